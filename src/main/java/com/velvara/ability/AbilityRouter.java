@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.business.device.ability.DeviceModuleAbility$$AUImpl;
+import com.android.business.group.ability.GroupModuleAbility$$AUImpl;
+import com.android.business.user.ability.UserModuleAbility$$AUImpl;
 import com.velvara.ability.interfaces.IAbilityUnit;
 
 import java.util.HashMap;
@@ -150,6 +153,12 @@ public class AbilityRouter {
     }
 
     public static void initAbilityUnit() {
+        UserModuleAbility$$AUImpl user = new UserModuleAbility$$AUImpl();
+        addModule(user.getAbilityKey(), user);
+        GroupModuleAbility$$AUImpl group = new GroupModuleAbility$$AUImpl();
+        addModule(group.getAbilityKey(), group);
+        DeviceModuleAbility$$AUImpl device = new DeviceModuleAbility$$AUImpl();
+        addModule(device.getAbilityKey(), device);
     }
 
     /**

@@ -331,9 +331,7 @@ public class ChannelModuleProxy {
         new BaseRunnable(handler) {
             @Override
             public void doBusiness() throws BusinessException {
-                // The module takes the coordinates first and the camera id fourth, unlike this
-                // method's own parameter order.
-                channelModule.operateSitPostion(pointZ, pointX, pointY, camer, extend);
+                channelModule.operateSitPostion(camer, pointX, pointY, pointZ, extend);
                 // True is always sent once the call returns without throwing. No result value from
                 // the module is checked.
                 Message msg = handler.obtainMessage(1, Boolean.valueOf(true));

@@ -757,7 +757,7 @@ public class UserManager extends PushWatcher {
 
     public UserDBInfo getUser(String userName, String userPwd)
     {
-       return  mUserInfoDao.getUser(userName, userPwd);
+       return  mUserInfoDao.getUser(userPwd, userName);
     }
 
     /**

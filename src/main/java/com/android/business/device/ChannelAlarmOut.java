@@ -1,0 +1,7 @@
+package com.android.business.device;
+
+/**
+ * @Description: 报警输出通道
+ */
+public class ChannelAlarmOut extends Channel {
+}

@@ -1,0 +1,7 @@
+package com.android.business.device;
+
+/**
+ * @Description: 云台视频通道
+ */
+public class ChannelCameraPTZ extends ChannelCamera {
+}

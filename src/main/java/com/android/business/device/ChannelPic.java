@@ -1,0 +1,7 @@
+package com.android.business.device;
+
+/**
+ * @Description: 图片通道
+ */
+public class ChannelPic extends Channel {
+}

@@ -1,0 +1,7 @@
+package com.android.business.device;
+
+/**
+ * @Description: 视频图片混合通道
+ */
+public class ChannelVdeoPicMix extends ChannelCamera {
+}

@@ -1,0 +1,66 @@
+package com.android.business.entity;
+
+/**
+ * 设备信息
+ * Plain data of one device as the platform reports it (sent through Gson).
+ */
+public class DeviceInfo extends DataInfo {
+
+    /**
+     * 设备id
+     */
+    private String uuid;
+    /**
+     * 设备名称
+     */
+    private String name;
+    /**
+     * 设备序列号
+     */
+    private String snCode;
+    private DeviceType type;
+    /**
+     * 设备呼叫号码, empty when the device takes no calls
+     */
+    private String callNumber;
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getSnCode() {
+        return snCode;
+    }
+
+    public void setSnCode(String snCode) {
+        this.snCode = snCode;
+    }
+
+    public DeviceType getType() {
+        return type;
+    }
+
+    public void setType(DeviceType type) {
+        this.type = type;
+    }
+
+    public String getCallNumber() {
+        return callNumber;
+    }
+
+    public void setCallNumber(String callNumber) {
+        this.callNumber = callNumber;
+    }
+}

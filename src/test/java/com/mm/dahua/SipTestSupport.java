@@ -1,0 +1,179 @@
+package com.mm.dahua;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.android.business.common.PushMessageCode;
+import com.android.business.device.ChannelFactory;
+import com.android.business.device.Device;
+import com.android.business.device.DeviceFactory;
+import com.android.business.entity.ChannelInfo;
+import com.android.business.entity.DeviceInfo;
+import com.android.business.exception.BusinessException;
+import com.android.business.push.export.PushModuleProxy;
+import com.android.business.push.export.PushWatcher;
+import com.mm.dahua.sipbaseadaptermodule.bean.CommunicateRecordBean;
+import com.mm.dahua.sipbaseadaptermodule.info.SipServerInfo;
+import com.mm.dahua.sipbaseadaptermodule.listener.IOperationRecordListener;
+import com.mm.dahua.sipchinesemodule.BusDataProviderHelper;
+import com.mm.dahua.sipcomponent.SipManager;
+import com.mm.dahua.sipcomponent.SipManagerConfig;
+import com.mm.dahua.sipcomponent.util.IPUtil;
+import com.talberel.dhdpssipdemo.Listener;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Sets the SIP stack up the way DahuaVideoPlug does after the channel tree is loaded, keeps the
+ * records and JS events the program reports, and drives pushes and screens for the tests.
+ */
+class SipTestSupport {
+    static final int DRAIN_CMD = -7001;
+
+    final Application app = RuntimeEnvironment.getApplication();
+    /** Records reported through IOperationRecordListener, and JS events through Listener. */
+    final List<CommunicateRecordBean> records = Collections.synchronizedList(new ArrayList<CommunicateRecordBean>());
+    final List<String> jsEvents = Collections.synchronizedList(new ArrayList<String>());
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    void setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
+        SipServerInfo serverInfo = new SipServerInfo();
+        serverInfo.setSipIP("127.0.0.1");
+        serverInfo.setSipPort(5080);
+        serverInfo.setLocalIP(IPUtil.getIPAddress(app));
+        serverInfo.setCallNumber("8001");
+        serverInfo.setHeartBeatDuration(30);
+        SipManager.getInstance().setConfig(new SipManagerConfig.Build()
+                .setApplicationContext(app).setSipServerInfo(serverInfo).setSipType(1).build());
+        SipManager.getInstance().setBusDataProvider(new BusDataProviderHelper());
+        SipManager.getInstance().setOperRecordListener(new IOperationRecordListener() {
+            @Override
+            public void onNewCommunicateRecord(CommunicateRecordBean bean) {
+                records.add(bean);
+            }
+
+            @Override
+            public void onOpenDoorRecord(boolean success) {
+            }
+        });
+        Listener.setHttpListener(new Listener.HttpCallBack() {
+            public void openDoor() { jsEvents.add("openDoor"); }
+            public void receiveCall() { jsEvents.add("receiveCall"); }
+            public void hangUpCall() { jsEvents.add("hangUpCall"); }
+            public void cancelCall() { jsEvents.add("cancelCall"); }
+            public void byeCall() { jsEvents.add("byeCall"); }
+        });
+    }
+
+    /** The door station "1001": device SN1001 with a camera channel and a door channel. */
+    void addDoorStation() {
+        DeviceInfo info = new DeviceInfo();
+        info.setUuid("dev1");
+        info.setSnCode("SN1001");
+        info.setName("Unit 1");
+        info.setCallNumber("1001");
+        Device device = DeviceFactory.getInstance().createDevice(info);
+        device.addChannel(ChannelFactory.getInstance().create(channel("dev1$1$0$0", "Door camera", ChannelInfo.ChannelType.Camera)));
+        device.addChannel(ChannelFactory.getInstance().create(channel("dev1$7$0$0", "Unit door", ChannelInfo.ChannelType.Door)));
+    }
+
+    private static ChannelInfo channel(String id, String name, ChannelInfo.ChannelType type) {
+        ChannelInfo c = new ChannelInfo();
+        c.setUuid(id);
+        c.setChnSncode(id);
+        c.setName(name);
+        c.setType(type);
+        return c;
+    }
+
+    void tearDown() {
+        for (ActivityController<?> c : controllers) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already destroyed by the test
+            }
+        }
+        Listener.setHttpListener(null);
+        SipManager.getInstance().setOperRecordListener(null);
+    }
+
+    /** Posts a platform push and waits until every watcher has handled it, then idles the UI. */
+    void push(PushMessageCode code, String payload) {
+        String body = payload.trim();
+        String json = "{\"cmd\":" + code.getValue() + (body.equals("{}") ? "}" : "," + body.substring(1));
+        PushModuleProxy.getInstance().addMsg(json);
+        drain();
+    }
+
+    void drain() {
+        final CountDownLatch seen = new CountDownLatch(1);
+        PushWatcher marker = new PushWatcher() {
+            @Override
+            public void notify(android.content.Context c, Intent i, int cmd, String d, String data) throws BusinessException {
+                if (cmd == DRAIN_CMD) {
+                    seen.countDown();
+                }
+            }
+        };
+        PushModuleProxy.getInstance().addEventWatcher(marker);
+        PushModuleProxy.getInstance().addMsg("{\"cmd\":" + DRAIN_CMD + "}");
+        try {
+            assertTrue(seen.await(10, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        } finally {
+            PushModuleProxy.getInstance().removeWatcher(marker);
+        }
+        idle();
+    }
+
+    void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the UI until the condition holds; worker threads of the screens run meanwhile. */
+    void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not reached");
+    }
+
+    <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    CommunicateRecordBean lastRecord() {
+        return records.get(records.size() - 1);
+    }
+}
