@@ -3,10 +3,13 @@ package com.talberel.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.business.common.PushMessageCode;
+import com.android.business.push.export.PushModuleProxy;
 import com.brilaren.ezvideoplug.EZVideoPlugModule;
 import com.brilaren.ezvideoplug.RealPlayActivity;
 import com.brilaren.ezvideoplug.VoiceIntercomActivity;
@@ -27,6 +30,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The start example: plays the uni-app host's part for both plug-ins under Robolectric. A page
@@ -50,6 +54,7 @@ public class Start {
     /** A JS callback of the page: prints what the module sends. */
     static class PageCallback implements UniJSCallback, JSCallback {
         private final String name;
+        volatile int calls;
 
         PageCallback(String name) {
             this.name = name;
@@ -58,23 +63,18 @@ public class Start {
         @Override
         public void invoke(Object data) {
             System.out.println("callback " + name + " " + data);
+            calls++;
         }
 
         @Override
         public void invokeAndKeepAlive(Object data) {
             System.out.println("callback " + name + " (kept alive) " + data);
+            calls++;
         }
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String opened(Activity page) {
-        Intent next = shadowOf(page).getNextStartedActivity();
-        String screen = next == null ? null : next.getComponent().getClassName();
-        System.out.println("screen opened: " + screen);
-        return screen;
     }
 
     @Test
@@ -115,7 +115,66 @@ public class Start {
         module.uninit(new PageCallback("uninit"));
     }
 
+    /** The platform's data: the account, and a door station "1001" with its camera and lock. */
+    private static final String PLATFORM = "{\"accounts\": [{\"userName\": \"resident\", \"password\": \"resident123\","
+            + " \"userId\": \"1\", \"callNumber\": \"8001\"}],"
+            + " \"groups\": [{\"groupId\": \"001\", \"name\": \"Estate\", \"parentId\": \"\","
+            + " \"deviceIds\": [\"dev1\"], \"channelIds\": [\"dev1$1$0$0\", \"dev1$7$0$0\"]}],"
+            + " \"devices\": [{\"uuid\": \"dev1\", \"snCode\": \"SN1001\", \"name\": \"Unit 1 door station\","
+            + " \"callNumber\": \"1001\", \"type\": \"DEV_TYPE_IPC\"}],"
+            + " \"channels\": [{\"uuid\": \"dev1$1$0$0\", \"chnSncode\": \"dev1$1$0$0\", \"name\": \"Door camera\","
+            + " \"type\": \"Camera\", \"category\": \"videoInputChannel\", \"deviceUuid\": \"dev1\", \"index\": 0,"
+            + " \"state\": \"Online\", \"rights\": 3},"
+            + " {\"uuid\": \"dev1$7$0$0\", \"chnSncode\": \"dev1$7$0$0\", \"name\": \"Unit door\", \"type\": \"Door\","
+            + " \"category\": \"doorChannel\", \"deviceUuid\": \"dev1\", \"index\": 0, \"state\": \"Online\"}]}";
+
     private void intercom(Activity page) throws Exception {
         System.out.println("== DahuaVideoPlug");
+        File data = File.createTempFile("platform", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), PLATFORM.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("dahua.platform.data", data.getPath());
+
+        DahuaVideoPlug plug = new DahuaVideoPlug();
+        plug.mUniSDKInstance = new UniSDKInstance(page);
+        JSONObject options = new JSONObject();
+        options.put("SIP_SERVER_IP", "127.0.0.1");
+        options.put("SIP_SERVER_PORT", 5080);
+        options.put("WEB_SERVER_PORT", 8333);
+        options.put("CMS_SERVER_PORT", 9000);
+        options.put("SIP_USER_NUMBER", "8001");
+        options.put("USER_NAME", "resident");
+        options.put("PASSWORD", "resident123");
+        PageCallback init = new PageCallback("init");
+        plug.init(options, init);
+        // Login runs on its own thread and SIP is set up on the UI thread once the channels load.
+        idleUntil(() -> init.calls == 2);
+
+        // The door station calls: the platform's invite push.
+        System.out.println("door station 1001 calls");
+        PushModuleProxy.getInstance().addMsg("{\"cmd\": " + PushMessageCode.DPSDK_CMD_VT_CALL_INVITE_NOTIFY.getValue()
+                + ", \"userId\": \"1001\", \"callId\": 1, \"dlgId\": 1, \"tid\": 1, \"callType\": 1,"
+                + " \"rtpServerIP\": \"127.0.0.1\", \"rtpAPort\": 4592, \"rtpVPort\": 4596, \"audioBit\": 16, \"sampleRate\": 8000}");
+        Application app = page.getApplication();
+        Intent[] screen = new Intent[1];
+        // Skips the permission request that init started.
+        idleUntil(() -> (screen[0] = shadowOf(app).getNextStartedActivity()) != null && screen[0].getComponent() != null);
+        System.out.println("screen opened: " + screen[0].getComponent().getClassName());
+
+        plug.uninit(new PageCallback("uninit"));
+        idle();
+        System.out.println("uninit: SIP torn down, logging out");
+    }
+
+    /** Idles the UI thread until the condition holds (worker threads run meanwhile), at most 10 s. */
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer within 10 s");
+            }
+            idle();
+            Thread.sleep(10);
+        }
     }
 }

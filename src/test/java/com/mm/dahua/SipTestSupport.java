@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.android.business.common.PushMessageCode;
 import com.android.business.device.ChannelFactory;
+import com.android.business.dpsdk.CallManager;
 import com.android.business.device.Device;
 import com.android.business.device.DeviceFactory;
 import com.android.business.entity.ChannelInfo;
@@ -32,9 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -104,13 +109,7 @@ class SipTestSupport {
     }
 
     void tearDown() {
-        for (ActivityController<?> c : controllers) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already destroyed by the test
-            }
-        }
+        destroyAll();
         Listener.setHttpListener(null);
         SipManager.getInstance().setOperRecordListener(null);
     }
@@ -171,6 +170,35 @@ class SipTestSupport {
         controllers.add(controller);
         idle();
         return controller.get();
+    }
+
+    /** Audio session ids of the calls the stand-in SCS server holds open. */
+    @SuppressWarnings("unchecked")
+    static Set<Integer> openSessions() {
+        try {
+            Field field = CallManager.class.getDeclaredField("sessions");
+            field.setAccessible(true);
+            synchronized (CallManager.class) {
+                return new HashSet<>(((Map<Integer, Integer>) field.get(null)).keySet());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sessions opened since {@code before} and still open. */
+    static Set<Integer> newSessions(Set<Integer> before) {
+        Set<Integer> now = openSessions();
+        now.removeAll(before);
+        return now;
+    }
+
+    void destroyAll() {
+        for (ActivityController<?> c : controllers) {
+            c.pause().stop().destroy();
+        }
+        controllers.clear();
+        idle();
     }
 
     CommunicateRecordBean lastRecord() {

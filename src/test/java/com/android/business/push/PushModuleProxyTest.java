@@ -30,16 +30,13 @@ public class PushModuleProxyTest {
     private final PushModuleProxy push = PushModuleProxy.getInstance();
     private final List<PushWatcher> added = new ArrayList<PushWatcher>();
 
-    /** Records every code and payload; counts down on the drain code. */
-    private class Recorder extends PushWatcher {
+    /** Records every code but the drain code, with its payload. */
+    private static class Recorder extends PushWatcher {
         final List<String> got = Collections.synchronizedList(new ArrayList<String>());
-        CountDownLatch drained = new CountDownLatch(1);
 
         @Override
         public void notify(Context context, Intent intent, int code, String describe, String data) {
-            if (code == DRAIN) {
-                drained.countDown();
-            } else {
+            if (code != DRAIN) {
                 got.add(code + " " + data);
             }
         }
@@ -50,10 +47,21 @@ public class PushModuleProxyTest {
         added.add(watcher);
     }
 
-    private void drain(Recorder recorder) throws InterruptedException {
-        recorder.drained = new CountDownLatch(1);
+    /** Waits until every message posted so far has reached every watcher. */
+    private void drain() throws InterruptedException {
+        final CountDownLatch done = new CountDownLatch(1);
+        PushWatcher last = new PushWatcher() {
+            @Override
+            public void notify(Context context, Intent intent, int code, String describe, String data) {
+                if (code == DRAIN) {
+                    done.countDown();
+                }
+            }
+        };
+        push.addEventWatcher(last);
         push.addMsg("{\"cmd\":" + DRAIN + "}");
-        assertTrue(recorder.drained.await(5, TimeUnit.SECONDS));
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        push.removeWatcher(last);
     }
 
     @After
@@ -80,8 +88,7 @@ public class PushModuleProxyTest {
 
         int cmd = PushMessageCode.DPSDK_CMD_DELETE_USER.getValue();
         push.addMsg("{\"cmd\":" + cmd + ",\"id\":\"42\"}");
-        drain(first);
-        drain(second);
+        drain();
 
         assertEquals(1, first.got.size());
         assertEquals(first.got, second.got);
@@ -91,7 +98,7 @@ public class PushModuleProxyTest {
 
         push.removeWatcher(second);
         push.addMsg("{\"cmd\":" + cmd + "}");
-        drain(first);
+        drain();
         assertEquals(2, first.got.size());
         assertEquals(1, second.got.size());
     }

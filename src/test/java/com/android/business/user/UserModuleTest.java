@@ -1,0 +1,149 @@
+package com.android.business.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.android.business.common.PushMessageCode;
+import com.android.business.device.PlatformFixture;
+import com.android.business.entity.LoginInfo;
+import com.android.business.entity.UserDBInfo;
+import com.android.business.exception.BusinessException;
+import com.android.business.push.export.PushModuleProxy;
+import com.android.business.user.userMenu.UserMenuManager;
+import com.android.dahua.dhcommon.utils.MD5Helper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Log in and out, saved accounts, local and gesture passwords, the current user and menu rights,
+ * through UserModuleImpl as DahuaVideoPlug uses it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserModuleTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final PlatformFixture platform = new PlatformFixture();
+    private UserModuleInterface users;
+
+    @Before
+    public void setUp() throws Exception {
+        platform.start(tmp.getRoot(), false);
+        users = UserModuleImpl.getInstance();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        platform.stop();
+    }
+
+    @Test
+    public void loginLogoutAndWrongPassword() throws Exception {
+        try {
+            users.login("admin", "wrong", 2);
+            fail();
+        } catch (BusinessException e) {
+            assertNull(users.getUser());
+        }
+        platform.login("admin", "admin123");
+        assertEquals("admin", users.getUser().getData().getName());
+        assertEquals("8001", users.getCallNumber());
+
+        assertTrue(users.logout());
+        assertNull(users.getUser());
+        try {
+            users.getUserInfo();
+            fail();
+        } catch (BusinessException e) {
+            assertEquals(10, e.errorCode);
+        }
+    }
+
+    @Test
+    public void serverCloseLogsInAgain() throws Exception {
+        platform.login("admin", "admin123");
+        PushModuleProxy.getInstance().addMsg("{\"cmd\":" + PushMessageCode.DPSDK_CMD_CMS_CLOSE.getValue() + "}");
+        // the new login sends DPSDK_CMD_LOGIN again, which loads the tree and reports it
+        platform.awaitLoadFinished();
+        assertTrue(UserManager.instance().isLogin());
+        assertEquals("8001", users.getCallNumber());
+    }
+
+    @Test
+    public void savedAccountsAreListedFoundAndDeleted() throws Exception {
+        users.saveUserToDB(account("127.0.0.9", "admin"));
+        users.saveUserToDB(account("127.0.0.9", "guest"));
+        users.saveUserToDB(account("127.0.0.8", "admin"));
+
+        assertEquals(2, users.getUserInfoFromDB("127.0.0.9").size());
+        assertTrue(users.getUserInfoFromDB().size() >= 3);
+        UserDBInfo found = users.getUser("guest", "127.0.0.9");
+        assertEquals("pw-guest", found.getPassword());
+        assertNull(users.getUser("guest", "127.0.0.8"));
+
+        assertTrue(users.deleteUserInfo(new ArrayList<UserDBInfo>(users.getUserInfoFromDB("127.0.0.9"))));
+        assertTrue(users.getUserInfoFromDB("127.0.0.9").isEmpty());
+        assertNotNull(users.getUser("admin", "127.0.0.8"));
+        users.deleteUserInfo(Collections.singletonList(users.getUser("admin", "127.0.0.8")));
+    }
+
+    private static UserDBInfo account(String address, String name) {
+        UserDBInfo info = new UserDBInfo();
+        info.setAddress(address);
+        info.setUsername(name);
+        info.setPassword("pw-" + name);
+        info.setPort(9000);
+        return info;
+    }
+
+    @Test
+    public void localAndGesturePasswords() throws Exception {
+        users.setNewUserNameAndPassword("guest", MD5Helper.encodeToLowerCase("guest123"));
+        assertEquals("guest", users.getCacheUserName(platform.app));
+        assertTrue(users.checkLocalPassWord("guest123"));
+        assertFalse(users.checkLocalPassWord("guest124"));
+        assertTrue(users.isFirstLoginGesture());
+
+        users.setGesturePsw("14789");
+        assertTrue(users.equalGesturePsw("14789"));
+        assertFalse(users.equalGesturePsw("12369"));
+        assertEquals("14789", users.getGesturePsw());
+        assertFalse(users.isFirstLoginGesture());
+    }
+
+    @Test
+    public void currentUserLoginInfoUsersTreeAndMenuRights() throws Exception {
+        platform.login("admin", "admin123");
+
+        LoginInfo login = users.getUserLoginInfo();
+        assertEquals("127.0.0.1", login.getIp());
+        assertEquals(9000, login.getPort());
+        assertEquals("admin", login.getUserName());
+        assertEquals("admin123", login.getPassword());
+        assertEquals(2, users.getUsersTree(true).size());
+        assertTrue(users.hasMenuRight("M_VIDEO"));
+        assertFalse(users.hasMenuRight("M_DOOR"));
+
+        UserMenuManager menus = UserMenuManager.getInstance();
+        menus.syncGetAuthMenus();
+        assertTrue(menus.hasAuthor("VIDEO"));
+        assertFalse(menus.hasAuthor("DOOR"));
+        // a subsystem without menus counts as granted
+        assertTrue(menus.hasAuthor("ALARM"));
+        assertEquals(2, menus.getSystemAllAuths("VIDEO").size());
+    }
+}
