@@ -45,7 +45,7 @@ public class PermissionUtil {
                 @Override
                 public void run() {
                     if (mListener != null) {
-                        mListener.onPermissionDenied();
+                        mListener.onPermissionGranted();
                     }
                 }
             });

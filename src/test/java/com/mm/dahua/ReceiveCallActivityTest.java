@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.view.View;
 import android.widget.TextView;
@@ -112,6 +115,23 @@ public class ReceiveCallActivityTest {
         assertTrue(sip.jsEvents.contains("hangUpCall"));
         assertTrue(SipTestSupport.newSessions(before).isEmpty());
         assertTrue(sip.lastRecord().getEndTime() > 0);
+    }
+
+    @Test
+    public void answerWaitsForTheMicrophoneGrant() {
+        shadowOf(sip.app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        ReceiveCallActivity screen = ringAndFindDoor(11, 22);
+        click(screen, R.id.tvAnswer);
+        sip.idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlAnswer).getVisibility());
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(sip.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Intent result = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.RECORD_AUDIO})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, result);
+        sip.idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlCommunicate).getVisibility());
     }
 
     @Test

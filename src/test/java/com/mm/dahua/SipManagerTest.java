@@ -1,6 +1,7 @@
 package com.mm.dahua;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -125,7 +126,7 @@ public class SipManagerTest {
         StopVtCallReq stop = new StopVtCallReq();
         stop.setAudioSessionId(start.getAudioSessionID());
         assertEquals(0, manager.stopVtCall(stop));
-        assertTrue(!SipTestSupport.openSessions().contains(start.getAudioSessionID()));
+        assertFalse(SipTestSupport.openSessions().contains(start.getAudioSessionID()));
 
         InviteVtCallReq invite = new InviteVtCallReq();
         invite.setUserId("1001");

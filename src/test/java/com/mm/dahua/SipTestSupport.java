@@ -48,11 +48,10 @@ import java.util.function.BooleanSupplier;
  * Sets the SIP stack up the way DahuaVideoPlug does after the channel tree is loaded, keeps the
  * records and JS events the program reports, and drives pushes and screens for the tests.
  */
-class SipTestSupport {
+public class SipTestSupport {
     static final int DRAIN_CMD = -7001;
 
     final Application app = RuntimeEnvironment.getApplication();
-    /** Records reported through IOperationRecordListener, and JS events through Listener. */
     final List<CommunicateRecordBean> records = Collections.synchronizedList(new ArrayList<CommunicateRecordBean>());
     final List<String> jsEvents = Collections.synchronizedList(new ArrayList<String>());
     private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -64,7 +63,6 @@ class SipTestSupport {
         serverInfo.setSipPort(5080);
         serverInfo.setLocalIP(IPUtil.getIPAddress(app));
         serverInfo.setCallNumber("8001");
-        serverInfo.setHeartBeatDuration(30);
         SipManager.getInstance().setConfig(new SipManagerConfig.Build()
                 .setApplicationContext(app).setSipServerInfo(serverInfo).setSipType(1).build());
         SipManager.getInstance().setBusDataProvider(new BusDataProviderHelper());
@@ -115,14 +113,14 @@ class SipTestSupport {
     }
 
     /** Posts a platform push and waits until every watcher has handled it, then idles the UI. */
-    void push(PushMessageCode code, String payload) {
+    public void push(PushMessageCode code, String payload) {
         String body = payload.trim();
         String json = "{\"cmd\":" + code.getValue() + (body.equals("{}") ? "}" : "," + body.substring(1));
         PushModuleProxy.getInstance().addMsg(json);
         drain();
     }
 
-    void drain() {
+    public void drain() {
         final CountDownLatch seen = new CountDownLatch(1);
         PushWatcher marker = new PushWatcher() {
             @Override
@@ -144,12 +142,11 @@ class SipTestSupport {
         idle();
     }
 
-    void idle() {
+    public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the UI until the condition holds; worker threads of the screens run meanwhile. */
-    void idleUntil(BooleanSupplier condition) {
+    public void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             idle();
@@ -165,7 +162,7 @@ class SipTestSupport {
         fail("condition not reached");
     }
 
-    <T extends Activity> T start(Class<T> type, Intent intent) {
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         idle();
@@ -186,14 +183,13 @@ class SipTestSupport {
         }
     }
 
-    /** Sessions opened since {@code before} and still open. */
     static Set<Integer> newSessions(Set<Integer> before) {
         Set<Integer> now = openSessions();
         now.removeAll(before);
         return now;
     }
 
-    void destroyAll() {
+    public void destroyAll() {
         for (ActivityController<?> c : controllers) {
             c.pause().stop().destroy();
         }

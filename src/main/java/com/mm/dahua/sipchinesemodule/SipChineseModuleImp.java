@@ -151,7 +151,7 @@ public class SipChineseModuleImp implements SipModuleInterface{
             throw new IllegalArgumentException("inviteVtCall param illegal");
         }
 
-        CallManager.stopVtCall(stopVtCallReq.getUserId(),stopVtCallReq.getAudioSessionId(),stopVtCallReq.getAudioSessionId(),
+        CallManager.stopVtCall(stopVtCallReq.getUserId(),stopVtCallReq.getAudioSessionId(),stopVtCallReq.getVideoSessionId(),
         		stopVtCallReq.getCallId(),stopVtCallReq.getDlgId());
 
         return RET_SUCCESS;

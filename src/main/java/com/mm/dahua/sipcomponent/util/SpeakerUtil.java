@@ -38,7 +38,7 @@ public class SpeakerUtil {
             mSaved = true;
         }
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
-        audioManager.setSpeakerphoneOn(true);
+        audioManager.setSpeakerphoneOn(on);
     }
 
     /**

@@ -29,7 +29,7 @@ public class TimerCount extends CountDownTimer {
     @Override
     public void onFinish() {
         if (mListener != null) {
-            // mListener.onFinish();
+            mListener.onFinish();
         }
     }
 
