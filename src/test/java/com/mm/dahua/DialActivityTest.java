@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -120,10 +122,12 @@ public class DialActivityTest {
     @Test
     public void farEndBusyCancelByeAndDialTimeoutEndTheCall() {
         DialActivity screen = dial();
+        AudioManager audio = (AudioManager) sip.app.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
         sip.push(PushMessageCode.DPSDK_CMD_BUSY_VT_CALL, "{}");
         assertTrue(screen.isFinishing());
-        // the busy path shuts the call pool first, so no stop reaches the server
-        assertEquals(1, SipTestSupport.newSessions(before).size());
+        sip.idleUntil(() -> SipTestSupport.newSessions(before).isEmpty());
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
         sip.destroyAll();
 
         before = SipTestSupport.openSessions();

@@ -169,6 +169,7 @@ public class ReceiveCallActivityTest {
         ReceiveCallActivity screen = ringAndFindDoor(11, 22);
         sip.push(PushMessageCode.DPSDK_CMD_CANCEL_VT_CALL, "{\"callId\":90,\"dlgId\":91}");
         assertFalse(screen.isFinishing());
+        assertTrue(sip.jsEvents.isEmpty());
         sip.push(PushMessageCode.DPSDK_CMD_CANCEL_VT_CALL, "{\"callId\":11,\"dlgId\":22}");
         assertTrue(screen.isFinishing());
         assertTrue(sip.jsEvents.contains("cancelCall"));

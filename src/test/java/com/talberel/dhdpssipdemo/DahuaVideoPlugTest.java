@@ -207,8 +207,14 @@ public class DahuaVideoPlugTest {
 
         sip.destroyAll();
         initAndWait();
-        assertNotNull(ring(12));
+        ReceiveCallActivity ringing = ring(12);
+        // a cancel of another call leaves this one ringing, with no page event
+        sip.push(PushMessageCode.DPSDK_CMD_CANCEL_VT_CALL, "{\"callId\":13,\"dlgId\":13}");
+        assertFalse(ringing.isFinishing());
+        assertEquals(Arrays.asList("receiveCall", "openDoor", "hangUpCall"), events());
+        assertTrue(loggedIn());
         sip.push(PushMessageCode.DPSDK_CMD_CANCEL_VT_CALL, "{\"callId\":12,\"dlgId\":12}");
+        assertTrue(ringing.isFinishing());
         assertEquals(Arrays.asList("receiveCall", "openDoor", "hangUpCall", "deviceHangUp"), events());
         sip.idleUntil(() -> !loggedIn());
     }
@@ -228,6 +234,9 @@ public class DahuaVideoPlugTest {
         sip.idleUntil(() -> logs("DahuaVideoPlug").stream().anyMatch(m -> m.contains("\"strDevName\":\"Door lock\"")));
         sip.push(PushMessageCode.DPSDK_CMD_BYE_VT_CALL, "{}");
         assertEquals(Collections.singletonList("deviceHangUp"), events());
+        List<String> records = logs("DahuaVideoPlug").stream()
+                .filter(m -> m.startsWith("onNewCommunicateRecord")).collect(Collectors.toList());
+        assertTrue("the bye's record, with its end time", records.get(records.size() - 1).matches(".*\"endTime\":[1-9].*"));
         sip.idleUntil(() -> !loggedIn());
 
         List<String> scs = scsLogs();

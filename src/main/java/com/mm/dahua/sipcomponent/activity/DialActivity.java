@@ -239,13 +239,6 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
          */
         @Override
         public void onBusyNotify() {
-            if (mThreadPool != null) {
-                // Shutting the pool down and clearing it here makes every later stopTalker,
-                // stopVtCall, cancelVtCall and startTalker return at once, because each one
-                // returns early when mThreadPool is null.
-                mThreadPool.shutdown();
-                mThreadPool = null;
-            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -1139,7 +1139,6 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onVtCallCancel(CancelVtCallInfo cancelVtCallInfo) {
-        Listener.CancelCall();
         Log.e(getClass().getSimpleName(), "onVtCallCancel");
         //来电相同，挂断呼叫
         if (mInviteVtCallInfo != null && cancelVtCallInfo != null && (cancelVtCallInfo.getCallId() == mInviteVtCallInfo.getCallId() || cancelVtCallInfo.getDlgId() == mInviteVtCallInfo.getDlgId())) {
@@ -1148,6 +1147,7 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
                 public void run() {
                     toast(R.string.call_timeout);
                     onActionReject();
+                    Listener.CancelCall();
                 }
             });
         }
@@ -1155,12 +1155,12 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onVtCallBye(ByteVtCallInfo endVtCallInfo) {
-        Listener.ByeCall();
         Log.e(getClass().getSimpleName(), "onVtCallBye");
         if (mCommunicateRecordBean != null) {
             mCommunicateRecordBean.setEndTime((int) (System.currentTimeMillis() / 1000));
             saveCommunicateRecord();
         }
+        Listener.ByeCall();
         finish();
     }
 
