@@ -134,21 +134,14 @@ public class DataAdapteeImpl implements DataAdapterInterface {
     private long dataModified;
     private long dataLength;
 
-    private EnvironmentInfo envInfo;
     private long entityHandle;
     private boolean mqEnable = true;
-    private boolean compressDeviceTree = true;
-    private final Map<Integer, Boolean> subscribeMsg = new HashMap<Integer, Boolean>();
-    private String serverIp;
-    private int serverPort;
 
     // session
     private JsonObject account;
     private String token;
-    private boolean subscribeMessageState;
     private String userSubscribeStatus;
     private String deviceToken;
-    private String registeredDeviceToken;
 
     private DataAdapteeImpl() {
     }
@@ -274,7 +267,6 @@ public class DataAdapteeImpl implements DataAdapterInterface {
 
     @Override
     public synchronized void initEnvironmentInfo(EnvironmentInfo envInfo) throws BusinessException {
-        this.envInfo = envInfo;
         if (entityHandle == 0) {
             entityHandle = NEXT_HANDLE.getAndIncrement();
         }
@@ -287,7 +279,6 @@ public class DataAdapteeImpl implements DataAdapterInterface {
 
     @Override
     public synchronized void setSubscribeMsg(int resID, boolean needJPush) {
-        subscribeMsg.put(resID, needJPush);
     }
 
     @Override
@@ -311,7 +302,6 @@ public class DataAdapteeImpl implements DataAdapterInterface {
 
     @Override
     public synchronized void setCompressDeviceTreeXMLData(boolean bSupport) throws BusinessException {
-        compressDeviceTree = bSupport;
     }
 
     @Override
@@ -347,8 +337,6 @@ public class DataAdapteeImpl implements DataAdapterInterface {
 
     @Override
     public synchronized void initServer(String ip, int port) throws BusinessException {
-        serverIp = ip;
-        serverPort = port;
         data();
     }
 
@@ -426,7 +414,6 @@ public class DataAdapteeImpl implements DataAdapterInterface {
     @Override
     public synchronized boolean setSubscribeMessageState(boolean state) throws BusinessException {
         session();
-        subscribeMessageState = state;
         return true;
     }
 
@@ -461,7 +448,6 @@ public class DataAdapteeImpl implements DataAdapterInterface {
     @Override
     public synchronized void registerDevice(String deviceToken, String clientMac) throws BusinessException {
         session();
-        registeredDeviceToken = deviceToken;
     }
 
     @Override
@@ -479,7 +465,6 @@ public class DataAdapteeImpl implements DataAdapterInterface {
     @Override
     public synchronized void setUserDeviceToken(String deviceToken, String type, String clientMac) throws BusinessException {
         session();
-        registeredDeviceToken = deviceToken;
     }
 
     @Override
@@ -638,10 +623,9 @@ public class DataAdapteeImpl implements DataAdapterInterface {
 
     // ---- PTZ, presets, video sharing, media keys, roles ----
     // Commands are accepted for channels / devices of the data file while logged in; presets,
-    // background pictures, shares and issued media keys are kept in memory.
+    // shares and issued media keys are kept in memory.
 
     private final Map<String, Map<Integer, String>> presets = new HashMap<String, Map<Integer, String>>();
-    private final Map<String, byte[]> backgrounds = new HashMap<String, byte[]>();
     private final Map<Integer, VideoShareDataInfo> shares = new LinkedHashMap<Integer, VideoShareDataInfo>();
     private int nextShareId = 1;
     private final Map<String, List<VictoryKey>> mediaKeys = new HashMap<String, List<VictoryKey>>();
@@ -724,7 +708,6 @@ public class DataAdapteeImpl implements DataAdapterInterface {
     @Override
     public synchronized ChannelInfo setBackgroudImg(String channelId, byte[] data) throws BusinessException {
         ChannelInfo info = channel(channelId);
-        backgrounds.put(channelId, data.clone());
         return info;
     }
 

@@ -50,7 +50,7 @@ public class SipManagerTest {
             events.add("invite " + i.getUserId() + " " + i.getCallId() + " " + i.getRtpServerIP() + " " + i.getStrDevName());
         }
         public void onVtCallCancel(CancelVtCallInfo i) { events.add("cancel " + i.getCallId() + "/" + i.getDlgId()); }
-        public void onVtCallBye(ByteVtCallInfo i) { events.add("bye " + i.getCallerId() + "/" + i.getGroupId() + "/" + i.getTransId()); }
+        public void onVtCallBye(ByteVtCallInfo i) { events.add("bye " + i.getGroupId()); }
         public void onRingNotify(RingNotifyInfo i) { events.add("ring " + i.getCallId() + "/" + i.getTid()); }
         public void onBusyNotify() { events.add("busy"); }
         public void onReceiveInviteNotify(AnswerNotifyInfo i) {
@@ -96,7 +96,7 @@ public class SipManagerTest {
         sip.push(PushMessageCode.DPSDK_CMD_SCS_MESSAGE_NOTIFY, scsNotify("{\"method\":\"Server.notifyScsStatus\",\"params\":{\"status\":0}}"));
         sip.push(PushMessageCode.DPSDK_CMD_SCS_MESSAGE_NOTIFY, scsNotify("{\"method\":\"Server.notifyScsStatus\",\"params\":{\"status\":2}}"));
         assertEquals(List.of("invite 1001 3 127.0.0.1 Gate", "cancel 3/4", "ring 3/9", "busy",
-                "answer 127.0.0.1:4592 2 no media", "bye null/null/null", "bye 1001/g1/t1", "offline", "online"), events);
+                "answer 127.0.0.1:4592 2 no media", "bye null", "bye g1", "offline", "online"), events);
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.android.business.entity.DeviceInfo;
 import com.android.business.exception.BusinessException;
 import com.android.business.push.export.PushModuleProxy;
 import com.android.business.push.export.PushWatcher;
+import com.google.gson.Gson;
 import com.mm.dahua.sipbaseadaptermodule.bean.CommunicateRecordBean;
 import com.mm.dahua.sipbaseadaptermodule.info.SipServerInfo;
 import com.mm.dahua.sipbaseadaptermodule.listener.IOperationRecordListener;
@@ -85,25 +86,15 @@ public class SipTestSupport {
         });
     }
 
-    /** The door station "1001": device SN1001 with a camera channel and a door channel. */
+    /** The door station "1001": device SN1001 with a camera channel and a door channel, as the platform gives them. */
     void addDoorStation() {
-        DeviceInfo info = new DeviceInfo();
-        info.setUuid("dev1");
-        info.setSnCode("SN1001");
-        info.setName("Unit 1");
-        info.setCallNumber("1001");
-        Device device = DeviceFactory.getInstance().createDevice(info);
-        device.addChannel(ChannelFactory.getInstance().create(channel("dev1$1$0$0", "Door camera", ChannelInfo.ChannelType.Camera)));
-        device.addChannel(ChannelFactory.getInstance().create(channel("dev1$7$0$0", "Unit door", ChannelInfo.ChannelType.Door)));
-    }
-
-    private static ChannelInfo channel(String id, String name, ChannelInfo.ChannelType type) {
-        ChannelInfo c = new ChannelInfo();
-        c.setUuid(id);
-        c.setChnSncode(id);
-        c.setName(name);
-        c.setType(type);
-        return c;
+        Gson gson = new Gson();
+        Device device = DeviceFactory.getInstance().createDevice(gson.fromJson(
+                "{\"uuid\":\"dev1\",\"snCode\":\"SN1001\",\"name\":\"Unit 1\",\"callNumber\":\"1001\"}", DeviceInfo.class));
+        device.addChannel(ChannelFactory.getInstance().create(gson.fromJson(
+                "{\"uuid\":\"dev1$1$0$0\",\"chnSncode\":\"dev1$1$0$0\",\"name\":\"Door camera\",\"type\":\"Camera\"}", ChannelInfo.class)));
+        device.addChannel(ChannelFactory.getInstance().create(gson.fromJson(
+                "{\"uuid\":\"dev1$7$0$0\",\"chnSncode\":\"dev1$7$0$0\",\"name\":\"Unit door\",\"type\":\"Door\"}", ChannelInfo.class)));
     }
 
     void tearDown() {

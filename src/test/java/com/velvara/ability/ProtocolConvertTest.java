@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.android.business.entity.ChannelInfo;
 import com.android.business.entity.DeviceInfo;
+import com.google.gson.Gson;
 import com.velvara.ability.Convert.ProtocolConvert;
 
 import org.junit.Test;
@@ -62,8 +63,7 @@ public class ProtocolConvertTest {
 
     @Test
     public void resultsRoundTripAndRegistrationsParse() {
-        DeviceInfo dev = new DeviceInfo();
-        dev.setUuid("dev1");
+        DeviceInfo dev = new Gson().fromJson("{\"uuid\":\"dev1\"}", DeviceInfo.class);
         ArrayList<DeviceInfo> list = new ArrayList<>();
         list.add(dev);
         AbilityParam data = def("DT_Object", "java.util.ArrayList<com.android.business.entity.DeviceInfo>");

@@ -93,24 +93,12 @@ public class ChannelInfo extends DataInfo {
         return uuid;
     }
 
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getChnSncode() {
         return chnSncode;
-    }
-
-    public void setChnSncode(String chnSncode) {
-        this.chnSncode = chnSncode;
     }
 
     public String getDeviceUuid() {
@@ -125,32 +113,16 @@ public class ChannelInfo extends DataInfo {
         return index;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
-    }
-
     public ChannelType getType() {
         return type;
-    }
-
-    public void setType(ChannelType type) {
-        this.type = type;
     }
 
     public ChannelCategory getCategory() {
         return category;
     }
 
-    public void setCategory(ChannelCategory category) {
-        this.category = category;
-    }
-
     public ChannelState getState() {
         return state;
-    }
-
-    public void setState(ChannelState state) {
-        this.state = state;
     }
 
     public ChannelStreamType getStreamType() {
@@ -163,9 +135,5 @@ public class ChannelInfo extends DataInfo {
 
     public long getRights() {
         return rights;
-    }
-
-    public void setRights(long rights) {
-        this.rights = rights;
     }
 }

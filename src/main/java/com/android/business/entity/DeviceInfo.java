@@ -28,39 +28,19 @@ public class DeviceInfo extends DataInfo {
         return uuid;
     }
 
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getSnCode() {
         return snCode;
     }
 
-    public void setSnCode(String snCode) {
-        this.snCode = snCode;
-    }
-
     public DeviceType getType() {
         return type;
     }
 
-    public void setType(DeviceType type) {
-        this.type = type;
-    }
-
     public String getCallNumber() {
         return callNumber;
-    }
-
-    public void setCallNumber(String callNumber) {
-        this.callNumber = callNumber;
     }
 }

@@ -39,10 +39,6 @@ public class EnvironmentInfo {
         this.application = application;
     }
 
-    public String getVersionName() {
-        return versionName;
-    }
-
     public void setVersionName(String versionName) {
         this.versionName = versionName;
     }
@@ -59,16 +55,8 @@ public class EnvironmentInfo {
         return pushWatcher;
     }
 
-    public String getClientType() {
-        return clientType;
-    }
-
     public void setClientType(String clientType) {
         this.clientType = clientType;
-    }
-
-    public String getProject() {
-        return project;
     }
 
     public void setProject(String project) {
@@ -118,10 +106,6 @@ public class EnvironmentInfo {
         this.language = language;
     }
 
-    public boolean isHttps() {
-        return https;
-    }
-
     public void setHttps(boolean https) {
         this.https = https;
     }
@@ -132,10 +116,6 @@ public class EnvironmentInfo {
 
     public void setClientMac(String clientMac) {
         this.clientMac = clientMac;
-    }
-
-    public String getRestToken() {
-        return restToken;
     }
 
     public void setRestToken(String restToken) {

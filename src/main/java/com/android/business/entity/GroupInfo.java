@@ -39,8 +39,4 @@ public class GroupInfo extends DataInfo {
     public String getParentId() {
         return parentId;
     }
-
-    public void setParentId(String parentId) {
-        this.parentId = parentId;
-    }
 }

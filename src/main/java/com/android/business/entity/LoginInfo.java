@@ -10,10 +10,6 @@ public class LoginInfo {
     private String userName;
     private String password;
 
-    public String getIp() {
-        return ip;
-    }
-
     public void setIp(String ip) {
         this.ip = ip;
     }
@@ -24,10 +20,6 @@ public class LoginInfo {
 
     public void setPort(int port) {
         this.port = port;
-    }
-
-    public String getUserName() {
-        return userName;
     }
 
     public void setUserName(String userName) {

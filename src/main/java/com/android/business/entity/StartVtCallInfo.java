@@ -14,10 +14,6 @@ public class StartVtCallInfo {
      */
     private int callType;
 
-    public String getStrUserId() {
-        return strUserId;
-    }
-
     public void setStrUserId(String strUserId) {
         this.strUserId = strUserId;
     }

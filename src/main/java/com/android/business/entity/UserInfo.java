@@ -36,16 +36,8 @@ public class UserInfo {
         this.name = name;
     }
 
-    public long getLoginTime() {
-        return loginTime;
-    }
-
     public void setLoginTime(long loginTime) {
         this.loginTime = loginTime;
-    }
-
-    public MenuRightInfo getMenuRightInfo() {
-        return menuRightInfo;
     }
 
     public void setMenuRightInfo(MenuRightInfo menuRightInfo) {

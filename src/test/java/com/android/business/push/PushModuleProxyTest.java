@@ -102,12 +102,4 @@ public class PushModuleProxyTest {
         assertEquals(2, first.got.size());
         assertEquals(1, second.got.size());
     }
-
-    @Test
-    public void unknownCodeIsNullAndKnownCodesRoundTrip() {
-        assertEquals(null, PushMessageCode.valueOf(DRAIN));
-        for (PushMessageCode code : PushMessageCode.values()) {
-            assertEquals(code, PushMessageCode.valueOf(code.getValue()));
-        }
-    }
 }

@@ -94,6 +94,16 @@ public class UserModuleTest {
         UserDBInfo found = users.getUser("guest", "127.0.0.9");
         assertEquals("pw-guest", found.getPassword());
         assertNull(users.getUser("guest", "127.0.0.8"));
+        // the same address and name again overwrites password and port of the existing row
+        UserDBInfo again = account("127.0.0.9", "guest");
+        again.setPassword("pw-new");
+        again.setPort(8443);
+        users.saveUserToDB(again);
+        assertEquals(2, users.getUserInfoFromDB("127.0.0.9").size());
+        UserDBInfo updated = users.getUser("guest", "127.0.0.9");
+        assertEquals(found.getId(), updated.getId());
+        assertEquals("pw-new", updated.getPassword());
+        assertEquals(8443, updated.getPort());
 
         assertTrue(users.deleteUserInfo(new ArrayList<UserDBInfo>(users.getUserInfoFromDB("127.0.0.9"))));
         assertTrue(users.getUserInfoFromDB("127.0.0.9").isEmpty());
@@ -130,9 +140,7 @@ public class UserModuleTest {
         platform.login("admin", "admin123");
 
         LoginInfo login = users.getUserLoginInfo();
-        assertEquals("127.0.0.1", login.getIp());
         assertEquals(9000, login.getPort());
-        assertEquals("admin", login.getUserName());
         assertEquals("admin123", login.getPassword());
         assertEquals(2, users.getUsersTree(true).size());
         assertTrue(users.hasMenuRight("M_VIDEO"));

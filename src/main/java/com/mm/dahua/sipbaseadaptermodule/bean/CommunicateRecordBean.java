@@ -276,16 +276,8 @@ public class CommunicateRecordBean {
         this.phonePreemptive = phonePreemptive;
     }
 
-    public boolean isOpenDoor() {
-        return openDoor;
-    }
-
     public void setOpenDoor(boolean openDoor) {
         this.openDoor = openDoor;
-    }
-
-    public int getRingTime() {
-        return ringTime;
     }
 
     public void setRingTime(int ringTime) {
@@ -314,10 +306,6 @@ public class CommunicateRecordBean {
 
     public void setErrCode(int errCode) {
         this.errCode = errCode;
-    }
-
-    public String getErrDesc() {
-        return errDesc;
     }
 
     public void setErrDesc(String errDesc) {

@@ -28,10 +28,6 @@ public class DeviceCallNumberBean {
         this.deviceCode = deviceCode;
     }
 
-    public String getDeviceName() {
-        return deviceName;
-    }
-
     public void setDeviceName(String deviceName) {
         this.deviceName = deviceName;
     }

@@ -20,10 +20,6 @@ public class ByteVtCallInfo {
     public ByteVtCallInfo() {
     }
 
-    public String getCallerId() {
-        return callerId;
-    }
-
     public void setCallerId(String callerId) {
         this.callerId = callerId;
     }
@@ -34,10 +30,6 @@ public class ByteVtCallInfo {
 
     public void setGroupId(String groupId) {
         this.groupId = groupId;
-    }
-
-    public String getTransId() {
-        return transId;
     }
 
     public void setTransId(String transId) {

@@ -13,8 +13,4 @@ public class OpenDoorResBean {
     public String getErrMsg() {
         return errMsg;
     }
-
-    public void setErrMsg(String errMsg) {
-        this.errMsg = errMsg;
-    }
 }
