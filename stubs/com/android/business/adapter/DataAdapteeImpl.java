@@ -50,7 +50,7 @@
  *       "index": 0,                           // channel index on the device
  *       "state": "Online",                    // optional, ChannelState: Online, Offline
  *       "streamType": "Main",                 // optional, ChannelStreamType: Main, Sub, Third
- *       "rights": 3                           // optional, right bits: 1 live, 2 playback
+ *       "rights": 3                           // optional, right bits: 1 live, 2 playback, 4 delete device
  *   } ],
  *   "dictionary": [ {"lang": "en", "type": "9046", "code": "US", "name": "United States"} ]
  *                                             // optional, queryDictionary entries (PltmDictionaryInfo)

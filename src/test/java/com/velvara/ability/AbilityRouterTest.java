@@ -116,10 +116,11 @@ public class AbilityRouterTest {
 
     @Test
     public void callsByNameThroughRemoteAbilityServiceWithErrors() throws Exception {
-        // The service a remote-serving app declares, bound by action.
+        // The manifest's service, served only to a bind that the package manager resolved to it.
         RemoteAbilityService service = Robolectric.setupService(RemoteAbilityService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RemoteAbilityService.class),
-                service.onBind(new Intent(RemoteAbilityService.INTENT_FILTER_NAME)));
+        Intent resolved = new Intent(RemoteAbilityService.INTENT_FILTER_NAME)
+                .setComponent(new ComponentName(app, RemoteAbilityService.class));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(resolved, resolved.getComponent(), service.onBind(resolved));
         startModules(true);
 
         final List<AbilityResult> callbacks = new ArrayList<>();

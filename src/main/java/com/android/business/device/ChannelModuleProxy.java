@@ -521,6 +521,6 @@ public class ChannelModuleProxy {
     }
 
     public List<ChannelInfo> getCameraChannels() throws BusinessException {
-        return null;
+        return channelModule.getCameraChannelList(channelModule.getAllChannelList(false));
     }
 }

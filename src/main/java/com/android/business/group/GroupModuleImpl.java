@@ -90,14 +90,13 @@ public class GroupModuleImpl implements GroupModuleInterface {
     }
 
     /**
-     * Devices and channels of the tree. ICustomMatcher declares no member, so a filter registered
-     * under filterClass cannot narrow the result.
+     * Devices and channels of the tree that the filter registered under filterClass matches.
      */
     @Override
     public List<DataInfo> getCstGroupPageDevChlDataDepth(String filterClass, String keyword, DataInfo cursor, int depth) throws BusinessException {
         List<DataInfo> all = new ArrayList<DataInfo>();
         collect("", levels(depth), keyword, KIND_DEVICE | KIND_CHANNEL, all);
-        return page(all, cursor, 0);
+        return page(filter(filterClass, all), cursor, 0);
     }
 
     @Override
@@ -319,7 +318,7 @@ public class GroupModuleImpl implements GroupModuleInterface {
 
     @Override
     public List<ChannelInfo> getCustomTreeChannelsOfDev(String customFilterClassName, String devId) throws BusinessException {
-        return ChannelModuleImpl.getInstance().getChannels(devId);
+        return filter(customFilterClassName, ChannelModuleImpl.getInstance().getChannels(devId));
     }
 
     @Override
@@ -345,6 +344,26 @@ public class GroupModuleImpl implements GroupModuleInterface {
         } catch (BusinessException e) {
             return loadByGroupId;
         }
+    }
+
+    /**
+     * What the filter registered under name (addGroupTreeFilter) matches; all when none is.
+     */
+    private <T extends DataInfo> List<T> filter(String name, List<T> items) {
+        ICustomMatcher matcher;
+        synchronized (mFilters) {
+            matcher = mFilters.get(name);
+        }
+        if (matcher == null) {
+            return items;
+        }
+        List<T> kept = new ArrayList<T>();
+        for (T item : items) {
+            if (matcher.match(item)) {
+                kept.add(item);
+            }
+        }
+        return kept;
     }
 
     /**

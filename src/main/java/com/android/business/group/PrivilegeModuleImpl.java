@@ -14,12 +14,13 @@ import java.util.List;
 
 /**
  * 权限业务实现. Rights are read from the loaded channels (ChannelInfo rights bits: 1 实况,
- * 2 回放); a device or group has a right when one of its channels has it. Roles and share grants
+ * 2 回放, 4 删除设备); a device or group has a right when one of its channels has it. Roles and share grants
  * come from the platform.
  */
 public class PrivilegeModuleImpl implements PrivilegeModuleInterface {
 
     public static final int RIGHT_REAL = 1;
+    public static final int RIGHT_DELETE_DEVICE = 4;
 
     private DataAdapterInterface dataAdapterInterface = DataAdapterImpl.getInstance();
 
@@ -100,13 +101,9 @@ public class PrivilegeModuleImpl implements PrivilegeModuleInterface {
         return hasPrivilegeByChnlUuid(chnlId, rightId);
     }
 
-    /**
-     * Devices of this platform are managed on the server; the app user cannot delete one.
-     */
     @Override
     public boolean hasDelDevPrivilege(String devUuid) throws BusinessException {
-        DeviceFactory.getInstance().getDevice(devUuid);
-        return false;
+        return hasPrivilegeByDevUuid(devUuid, RIGHT_DELETE_DEVICE);
     }
 
     @Override

@@ -85,6 +85,7 @@ public class DeviceModuleTest {
         assertEquals("dev1$1$0$1", channels.getChannelUuid("SN0001", "dev1$1$0$1"));
         assertEquals("Gate dome", channels.getChannelByIndex("dev1", 1).getName());
         assertFalse(channels.isCameraChannel("dev2$7$0$0"));
+        assertEquals(3, channels.getCameraChannels().size());
         assertEquals(2, channels.getDevLiveRightChannels("dev1").size());
         assertEquals(1, channels.getDevPlayBackRightChannels("dev1").size());
         try {

@@ -58,7 +58,7 @@ public class PlatformFixture {
                {"uuid": "dev3", "snCode": "SN0003", "name": "Lobby camera", "type": "DEV_TYPE_IPC"}],
              "channels": [
                {"uuid": "dev1$1$0$0", "chnSncode": "dev1$1$0$0", "name": "Gate camera", "type": "Camera",
-                "category": "videoInputChannel", "deviceUuid": "dev1", "index": 0, "state": "Online", "rights": 3},
+                "category": "videoInputChannel", "deviceUuid": "dev1", "index": 0, "state": "Online", "rights": 7},
                {"uuid": "dev1$1$0$1", "chnSncode": "dev1$1$0$1", "name": "Gate dome", "type": "PtzCamera",
                 "category": "videoInputChannel", "deviceUuid": "dev1", "index": 1, "state": "Offline", "rights": 1},
                {"uuid": "dev2$1$0$0", "chnSncode": "dev2$1$0$0", "name": "Door camera", "type": "Camera",
@@ -67,7 +67,9 @@ public class PlatformFixture {
                {"uuid": "dev2$7$0$0", "chnSncode": "dev2$7$0$0", "name": "Door lock", "type": "Door",
                 "category": "doorChannel", "deviceUuid": "dev2", "index": 0, "state": "Offline"},
                {"uuid": "dev3$1$0$0", "chnSncode": "dev3$1$0$0", "name": "Lobby camera", "type": "Camera",
-                "category": "videoInputChannel", "deviceUuid": "dev3", "index": 0, "state": "Online", "rights": 1}]}
+                "category": "videoInputChannel", "deviceUuid": "dev3", "index": 0, "state": "Online", "rights": 1}],
+             "dictionary": [{"lang": "en", "type": "9046", "code": "US", "name": "United States"},
+                            {"lang": "zh_CN", "type": "9046", "code": "CN", "name": "中国"}]}
             """;
 
     public final Application app = RuntimeEnvironment.getApplication();

@@ -16,6 +16,7 @@ import com.android.business.entity.DataInfo;
 import com.android.business.entity.DeviceInfo;
 import com.android.business.entity.GroupInfo;
 import com.android.business.exception.BusinessException;
+import com.android.business.group.ability.GroupModuleAbilityProvider;
 import com.android.business.group.logic.GroupModuleManager;
 import com.mm.dahua.sipchinesemodule.BusDataProviderHelper;
 
@@ -27,8 +28,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The login-to-loaded-channels path DahuaVideoPlug waits for, the group tree through
@@ -115,12 +118,40 @@ public class GroupModuleTest {
         assertTrue(groups.hasGroupPrivilege("002", 2));
         assertFalse(groups.hasGroupPrivilege("003", 1));
         assertFalse(groups.hasGroupPrivilege("001", 1));
+        // a channel with the delete bit (4) makes its device deletable
+        assertTrue(groups.hasDelDevPrivilege("dev1"));
+        assertFalse(groups.hasDelDevPrivilege("dev2"));
         try {
             groups.hasRightByChannelUuID("nope", 1);
             fail();
         } catch (BusinessException e) {
             assertEquals(5, e.errorCode);
         }
+    }
+
+    @Test
+    public void treeSearchKeepsKeywordMatchesAndCustomFiltersNarrowTheTree() throws Exception {
+        platform.login("admin", "admin123");
+        GroupModuleAbilityProvider provider = new GroupModuleAbilityProvider();
+        List<ChannelInfo> found = new ArrayList<>();
+        List<String> groupIds = new ArrayList<>();
+        assertTrue(provider.searchGroupTreeChannelsDepth(found, groupIds, "001", "camera", null, 0, 0));
+        assertEquals(Arrays.asList("Gate camera", "Door camera"), found.stream().map(ChannelInfo::getName).collect(Collectors.toList()));
+        assertEquals(Arrays.asList("002", "003"), groupIds);
+        List<DataInfo> devs = new ArrayList<>();
+        assertTrue(provider.searchGroupTreeDevDepth(devs, new ArrayList<>(), "001", "door", null, 0, 0));
+        assertEquals(1, devs.size());
+        assertEquals("Unit door station", ((DeviceInfo) devs.get(0)).getName());
+
+        groups.addGroupTreeFilter("doors", false,
+                info -> info instanceof ChannelInfo && ((ChannelInfo) info).getCategory() == ChannelInfo.ChannelCategory.doorChannel);
+        List<DataInfo> tree = groups.getCustomGroupPageDataDepth("doors", "", null, 0);
+        assertEquals(1, tree.size());
+        assertEquals("Door lock", ((ChannelInfo) tree.get(0)).getName());
+        assertEquals(1, groups.getCustomTreeChannelsOfDev("doors", "dev2").size());
+        // no filter under that name: the whole tree
+        assertEquals(2, groups.getCustomTreeChannelsOfDev("none", "dev2").size());
+        assertEquals(6, groups.getCustomGroupPageDataDepth("none", "", null, 0).size());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import com.android.business.common.PushMessageCode;
 import com.android.business.device.PlatformFixture;
 import com.android.business.entity.LoginInfo;
+import com.android.business.entity.PltmDictionaryInfo;
 import com.android.business.entity.UserDBInfo;
 import com.android.business.exception.BusinessException;
 import com.android.business.push.export.PushModuleProxy;
@@ -118,6 +119,15 @@ public class UserModuleTest {
         info.setPassword("pw-" + name);
         info.setPort(9000);
         return info;
+    }
+
+    @Test
+    public void countriesCarryCodeAndName() throws Exception {
+        platform.login("admin", "admin123");
+        List<PltmDictionaryInfo> countries = users.getCounties();
+        assertEquals(1, countries.size());
+        assertEquals("US", countries.get(0).getCode());
+        assertEquals("United States", countries.get(0).getName());
     }
 
     @Test

@@ -210,11 +210,12 @@ public class GroupModuleManager {
      * @param nameFilter
      * @param currentGroupUuid
      * @param keyword
+     * @param cusFilterClassName
      * @return
      * @throws BusinessException
      */
     public boolean searchGroupTreeChannelsDepth(List<ChannelInfo> list, List<String> nameFilter, String currentGroupUuid,
-                                                String orginalGroupUuid, String keyword, int currentDepth,
+                                                String keyword, String cusFilterClassName, int currentDepth,
                                                 int depth) throws BusinessException {
         // The callee takes the group id before the name filter, the reverse of this method's
         // parameter order.
@@ -222,7 +223,7 @@ public class GroupModuleManager {
     }
 
     public boolean searchGroupTreeDevDepth(List<DataInfo> list, List<String> nameFilter, String currentGroupUuid,
-                                           String orginalGroupUuid, String keyword, int currentDepth,
+                                           String keyword, String cusFilterClassName, int currentDepth,
                                            int depth) throws BusinessException {
         // Same reordering as searchGroupTreeChannelsDepth: group id before name filter.
         return groupModuleInterface.searchTreeDevsInList(list, currentGroupUuid, nameFilter, keyword);
