@@ -291,9 +291,13 @@ public class ChannelModuleImpl implements ChannelModuleInterface {
         List<ChannelInfo> found = new ArrayList<ChannelInfo>();
         for (String id : chnlIds) {
             if (ChannelFactory.getInstance().containsKey(id)) {
-                ChannelInfo info = ChannelFactory.getInstance().get(id).mData;
-                if (isNameMatch(info.getName(), key)) {
-                    found.add(info);
+                try {
+                    ChannelInfo info = ChannelFactory.getInstance().get(id).mData;
+                    if (isNameMatch(info.getName(), key)) {
+                        found.add(info);
+                    }
+                } catch (BusinessException e) {
+                    // removed meanwhile
                 }
             }
         }

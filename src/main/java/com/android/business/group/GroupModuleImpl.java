@@ -6,7 +6,6 @@ import com.android.business.adapter.DataAdapterImpl;
 import com.android.business.adapter.DataAdapterInterface;
 import com.android.business.common.PushMessageCode;
 import com.android.business.cusfilter.ICustomMatcher;
-import com.android.business.device.ChannelFactory;
 import com.android.business.device.ChannelModuleImpl;
 import com.android.business.device.DeviceFactory;
 import com.android.business.device.DeviceModuleImpl;
@@ -414,37 +413,15 @@ public class GroupModuleImpl implements GroupModuleInterface {
      * subtree, descending at most depth group levels (less than 0: no limit). Only names
      * containing the keyword are kept.
      */
-    private void collect(String groupId, int depth, String keyword, int kinds, List<DataInfo> out) {
+    private void collect(String groupId, int depth, String keyword, int kinds, List<DataInfo> out) throws BusinessException {
         if (!TextUtils.isEmpty(groupId)) {
             List<String> devIds = GroupDeviceIdRelation.instance().get(groupId);
             if ((kinds & KIND_DEVICE) != 0 && devIds != null) {
-                for (String devId : devIds) {
-                    if (DeviceFactory.getInstance().containsDev(devId)) {
-                        try {
-                            DeviceInfo info = DeviceFactory.getInstance().getDevice(devId).mData;
-                            if (isNameMatch(info.getName(), keyword)) {
-                                out.add(info);
-                            }
-                        } catch (BusinessException e) {
-                            // removed meanwhile
-                        }
-                    }
-                }
+                out.addAll(DeviceModuleImpl.getInstance().searchDevicesInList(devIds, keyword));
             }
             List<String> chnlIds = GroupChannelIdRelation.instance().getChannels(groupId);
             if ((kinds & KIND_CHANNEL) != 0 && chnlIds != null) {
-                for (String chnlId : chnlIds) {
-                    if (ChannelFactory.getInstance().containsKey(chnlId)) {
-                        try {
-                            ChannelInfo info = ChannelFactory.getInstance().get(chnlId).mData;
-                            if (isNameMatch(info.getName(), keyword)) {
-                                out.add(info);
-                            }
-                        } catch (BusinessException e) {
-                            // removed meanwhile
-                        }
-                    }
-                }
+                out.addAll(ChannelModuleImpl.getInstance().searchChannelsInList(chnlIds, keyword, null));
             }
         }
         if (depth == 0) {
