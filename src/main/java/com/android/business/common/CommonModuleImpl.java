@@ -236,8 +236,8 @@ public class CommonModuleImpl implements CommonModuleInterface {
         final String jTag = PushModuleProxy.getInstance().getJpushTag(envInfo.getApplication());
         if (!TextUtils.isEmpty(jTag)) {
             // The delayed task below runs once, 1000 ms later, because schedule(task, delay) is
-            // one-shot. If the tag is still empty then, there is no further retry, and cancel()
-            // only ends that single run.
+            // one-shot. If the tag is still empty then, there is no further retry; the timer's
+            // thread ends after that run.
             envInfo.setClientPushId(jTag);
         }
         else{
@@ -255,6 +255,7 @@ public class CommonModuleImpl implements CommonModuleInterface {
                     } catch (BusinessException e) {
                         e.printStackTrace();
                     }
+                    timer.cancel();
                 }
             },1000);
         }
@@ -383,11 +384,9 @@ public class CommonModuleImpl implements CommonModuleInterface {
     @Override
     public int getPtzStep(String userId) {
         // The key is per user: userId "42" reads "42PTZ_STEP". A stored 0 counts as unset and
-        // returns the last in-memory step (initially 4), which may come from a different user.
+        // returns the default step 4.
         int tempPtzStep = PreferencesHelper.getInstance(this.envInfo.getApplication()).getInt(userId + PTZ_STEP);
-        if (tempPtzStep != 0) {
-            ptzStep = tempPtzStep;
-        }
+        ptzStep = tempPtzStep != 0 ? tempPtzStep : 4;
         return ptzStep;
     }
 
@@ -517,12 +516,12 @@ public class CommonModuleImpl implements CommonModuleInterface {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     int id = jsonObject.getInt("domain_id");
                     int domain_type = jsonObject.getInt("domain_type");
-                    // If a JSONException hits partway through the array, the entries already put
-                    // remain. The map is then non-empty and is never reloaded.
                     domainInfoMap.put(id, domain_type);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                // a half-read list is not kept, so the next call sends the request again
+                domainInfoMap.clear();
             }
         }
     }

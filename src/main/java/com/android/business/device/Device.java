@@ -91,9 +91,11 @@ public class Device {
 	 * @Description:是否包含视频通道
 	 */
 	public boolean hasCameraChannel(){
-		for (Channel channelObj : chnlList) {
-			if(channelObj instanceof ChannelCamera){
-				return true;
+		synchronized (threadLock) {
+			for (Channel channelObj : chnlList) {
+				if(channelObj instanceof ChannelCamera){
+					return true;
+				}
 			}
 		}
 		return false;
@@ -103,9 +105,11 @@ public class Device {
 	 * @Description:是否包含权限通道
 	 */
 	public boolean hasVideoRightsChannel(){
-		for (Channel channelObj : chnlList) {
-			if(channelObj instanceof ChannelCamera && channelObj.hasVideoRights()){
-				return true;
+		synchronized (threadLock) {
+			for (Channel channelObj : chnlList) {
+				if(channelObj instanceof ChannelCamera && channelObj.hasVideoRights()){
+					return true;
+				}
 			}
 		}
 		return false;
@@ -115,9 +119,11 @@ public class Device {
 	 * @Description:是否包含实况权限通道
 	 */
 	public boolean hasRealRightsChannel(){
-		for (Channel channelObj : chnlList) {
-			if(channelObj instanceof ChannelCamera && channelObj.hasRight(1L)){
-				return true;
+		synchronized (threadLock) {
+			for (Channel channelObj : chnlList) {
+				if(channelObj instanceof ChannelCamera && channelObj.hasRight(1L)){
+					return true;
+				}
 			}
 		}
 		return false;
@@ -127,9 +133,11 @@ public class Device {
 	 * @Description:是否包含回放权限通道
 	 */
 	public boolean hasPlayBackRightsChannel(){
-		for (Channel channelObj : chnlList) {
-			if(channelObj instanceof ChannelCamera && channelObj.hasRight(2L)){
-				return true;
+		synchronized (threadLock) {
+			for (Channel channelObj : chnlList) {
+				if(channelObj instanceof ChannelCamera && channelObj.hasRight(2L)){
+					return true;
+				}
 			}
 		}
 		return false;

@@ -55,14 +55,14 @@ public class DeviceList extends LinkedList<Device> {
 	 */
 	public DeviceList sortChannelList() {
 		// Sorts in place and returns this list. Names are compared case-sensitively with
-		// String.compareTo.
+		// String.compareTo; a null or empty name sorts first.
 		Collections.sort(this, new Comparator<Device>() {
 
 			public int compare(Device device1, Device device2) {
-				// A device with a null or empty name compares equal to any other device.
 				if (TextUtils.isEmpty(device1.mData.getName())
 						|| TextUtils.isEmpty(device2.mData.getName())) {
-					return 0;
+					return Boolean.compare(!TextUtils.isEmpty(device1.mData.getName()),
+							!TextUtils.isEmpty(device2.mData.getName()));
 				}
 				return device1.mData.getName().compareTo(device2.mData.getName());
 			}

@@ -508,7 +508,13 @@ public class UserManager extends PushWatcher {
                 deviceRegThread.quitSafely();
             }
         };
-        deviceRegHandler.post(regRunnable);
+        if (!deviceRegHandler.post(regRunnable)) {
+            // the thread quit after the last registration: a new login registers on a new one
+            deviceRegThread = new HandlerThread(DEVICE_REG_THREAD_NAME);
+            deviceRegThread.start();
+            deviceRegHandler = new Handler(deviceRegThread.getLooper());
+            deviceRegHandler.post(regRunnable);
+        }
     }
 
     private void sendLoginInnerMsg() {
@@ -527,6 +533,7 @@ public class UserManager extends PushWatcher {
         boolean result = dataAdapterInterface.logout();
         if (result) {
             mUser = null;
+            mLoginSuccess = false;
             clearToken();
         }
 
@@ -551,6 +558,7 @@ public class UserManager extends PushWatcher {
             }
         }
         result = dataAdapterInterface.logout();
+        mLoginSuccess = false;
         clearToken();
 
         return result;
@@ -683,7 +691,7 @@ public class UserManager extends PushWatcher {
     public boolean setGesturePsw(String psw) throws BusinessException {
         String userName = PreferencesHelper.getInstance(envApplication).getString(USER_NAME_HELP);
         PreferencesHelper.getInstance(envApplication).set(getGestureStorageKey(userName), psw);
-        return false;
+        return true;
     }
 
     /**
@@ -881,7 +889,7 @@ public class UserManager extends PushWatcher {
         if (countries == null || countries.size() == 0) {
             String lag = LanguageUtils.isChinese() ? "zh_CN" : "en";
             Locale locale = Locale.getDefault();
-            String language = locale.getLanguage().toString();
+            String language = locale.toString();
             String res = Locale.TRADITIONAL_CHINESE.toString();
             if (language.equals(res)) lag = "zh-TW";
             countries = dataAdapterInterface.queryDictionary(lag, Type_Country);

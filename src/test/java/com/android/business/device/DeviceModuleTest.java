@@ -14,9 +14,11 @@ import com.android.business.common.BaseHandler;
 import com.android.business.common.CommonModuleProxy;
 import com.android.business.device.logic.DeviceModuleManager;
 import com.android.business.entity.ChannelInfo;
+import com.android.business.entity.DeviceInfo;
 import com.android.business.entity.PtzPrePointInfo;
 import com.android.business.entity.VideoShareChannelInfo;
 import com.android.business.exception.BusinessException;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -25,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -98,6 +101,21 @@ public class DeviceModuleTest {
         @SuppressWarnings("unchecked")
         List<ChannelInfo> all = (List<ChannelInfo>) call(h -> channels.asynGetAllChannelList(h)).obj;
         assertEquals(4, all.size());
+    }
+
+    @Test
+    public void devicesWithoutNameSortFirstAndTheRestByName() {
+        DeviceList list = new DeviceList();
+        for (String name : new String[]{"b", "", "a"}) {
+            Device device = new Device();
+            device.mData = new Gson().fromJson("{\"name\":\"" + name + "\"}", DeviceInfo.class);
+            list.add(device);
+        }
+        List<String> names = new ArrayList<>();
+        for (Device device : list.sortChannelList()) {
+            names.add(device.mData.getName());
+        }
+        assertEquals(Arrays.asList("", "a", "b"), names);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.android.business.adapter.DataAdapterImpl;
 import com.android.business.common.PushMessageCode;
 import com.android.business.device.PlatformFixture;
 import com.android.business.entity.LoginInfo;
@@ -16,6 +17,7 @@ import com.android.business.exception.BusinessException;
 import com.android.business.push.export.PushModuleProxy;
 import com.android.business.user.userMenu.UserMenuManager;
 import com.android.dahua.dhcommon.utils.MD5Helper;
+import com.android.dahua.dhcommon.utils.PreferencesHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -66,6 +69,7 @@ public class UserModuleTest {
 
         assertTrue(users.logout());
         assertNull(users.getUser());
+        assertFalse(UserManager.instance().isLogin());
         try {
             users.getUserInfo();
             fail();
@@ -82,6 +86,25 @@ public class UserModuleTest {
         platform.awaitLoadFinished();
         assertTrue(UserManager.instance().isLogin());
         assertEquals("8001", users.getCallNumber());
+    }
+
+    @Test
+    public void everyProLoginRegistersTheDeviceToken() throws Exception {
+        platform.writeData(PlatformFixture.DATA.replace("DSS Express", "DSS Pro"));
+        // the platform info is kept from the process's first login
+        Field platformInfo = UserManager.class.getDeclaredField("mPlatformInfo");
+        platformInfo.setAccessible(true);
+        platformInfo.set(UserManager.instance(), null);
+        for (String token : new String[]{"token-1", "token-2"}) {
+            PreferencesHelper.getInstance(platform.app).set("push_deviceId", token);
+            platform.login("admin", "admin123");
+            for (int i = 0; i < 200 && !token.equals(DataAdapterImpl.getInstance().getDeviceToken()); i++) {
+                Thread.sleep(10);
+            }
+            assertEquals(token, DataAdapterImpl.getInstance().getDeviceToken());
+            users.logout();
+        }
+        platformInfo.set(UserManager.instance(), null);
     }
 
     @Test

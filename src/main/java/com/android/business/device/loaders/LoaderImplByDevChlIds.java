@@ -57,7 +57,7 @@ public class LoaderImplByDevChlIds implements ILoader {
     }
 
     /**
-     * The end is reached once page * fixLoadCount exceeds the list size. With 250 ids at 100 per
+     * The end is reached once page * fixLoadCount reaches the list size. With 250 ids at 100 per
      * page, page 2 gives 200 (not the end) and page 3 gives 300 (the end).
      */
     @Override
@@ -66,7 +66,7 @@ public class LoaderImplByDevChlIds implements ILoader {
             return true;
         }
 
-        if (fixLoadCount * page > idList.size()) {
+        if (fixLoadCount * page >= idList.size()) {
             return true;
         }
 
