@@ -99,7 +99,7 @@ public class TelberenClientTest {
                         + exchange.getRequestHeaders().getFirst("Accept-Language") + "|"
                         + exchange.getRequestHeaders().getFirst("Compress-Type") + "|" + body);
             }
-            int status = path.startsWith("/missing") ? 404 : 200;
+            int status = path.startsWith("/missing") ? 404 : path.startsWith("/created") ? 201 : 200;
             String reply;
             if (path.startsWith("/zip")) {
                 // gzip sent as Base64 text wrapped over several lines
@@ -178,9 +178,12 @@ public class TelberenClientTest {
         assertEquals(404, r.getCode());
         assertEquals("{\"code\":\"40401\"}", r.apiError);
         assertNull(r.parsed);
+        // another success status is read from the reply, not the error stream
+        assertEquals(201, TelberenClient.getInstance().request(host, new Req(TelberenRequest.Method.POST, "/created", "{}", false, true), 5000).getCode());
+        assertEquals(0, TelberenClient.getInstance().getErrorCode());
 
         assertNull(TelberenClient.getInstance().request(host, new Req(TelberenRequest.Method.GET, "/a", null, false, false), 5000));
-        assertEquals(1, seen.size());
+        assertEquals(2, seen.size());
     }
 
     @Test

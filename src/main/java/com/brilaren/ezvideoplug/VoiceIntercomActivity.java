@@ -320,7 +320,9 @@ public class VoiceIntercomActivity extends FragmentActivity implements SurfaceHo
                 // Talk has started. The accept button is hidden and video sound muted, so only
                 // talk audio plays. The 30 s timeout stops and JS gets receiveCall.
                 this.receiveCallButton.setVisibility(View.GONE);
-                this.videoPlayer.closeSound();
+                if (this.videoPlayer != null) {
+                    this.videoPlayer.closeSound();
+                }
                 this.timer.cancel();
                 EZVideoPlugModule.intance.receiveCall();
                 break;
@@ -504,6 +506,8 @@ public class VoiceIntercomActivity extends FragmentActivity implements SurfaceHo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A screen closed while ringing stops the ringtone too.
+        this.stopSystemAudio();
         // The timer is cancelled so onFinish cannot call hangUp and finish on a destroyed screen.
         if (this.timer != null) {
             this.timer.cancel();
@@ -544,6 +548,7 @@ public class VoiceIntercomActivity extends FragmentActivity implements SurfaceHo
             audioRecord.startRecording();
             // a recorder that stays stopped means the microphone is not available
             if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED) {
+                audioRecord.release();
                 return false;
             }
             audioRecord.release();

@@ -68,6 +68,8 @@ public class DahuaVideoPlug extends WXSDKEngine.DestroyableModule implements ISc
      * then.
      */
     private static Boolean isLogin = false;
+    // the platform-event watcher that the last connectSCS added
+    private static PushWatcher eventWatcher;
     private Intent intent;
     // ************************************************************** 权限请求 **************************************************
     private void requestRequiredPermissions() {
@@ -106,13 +108,15 @@ public class DahuaVideoPlug extends WXSDKEngine.DestroyableModule implements ISc
     }
 
     /**
-     * SIP is configured only after the platform reports CMD_CHANNEL_LOAD_FINISHED. Every
-     * connectSCS call registers one more watcher.
+     * SIP is configured only after the platform reports CMD_CHANNEL_LOAD_FINISHED. Each
+     * connectSCS call replaces the watcher of the one before, so only the newest callback is
+     * answered.
      */
     private void addEventWatcher(final JSCallback callback) {
         Log.e("ZX", "addEventWatcher");
         Toast("addEventWatcher");
-        PushModuleProxy.getInstance().addEventWatcher(new PushWatcher() {
+        PushModuleProxy.getInstance().removeWatcher(eventWatcher);
+        PushModuleProxy.getInstance().addEventWatcher(eventWatcher = new PushWatcher() {
             @Override
             public void notify(Context context, Intent intent, int eventCode, String describe,
                                String eventData) throws BusinessException {
@@ -149,8 +153,7 @@ public class DahuaVideoPlug extends WXSDKEngine.DestroyableModule implements ISc
                             if (null == busExtendData) {
                                 busExtendData = new HashMap();
                             }
-                            // If getDPSDKEntity throws, neither dpHandle nor webHost is added. The
-                            // map is still stored and success is still reported.
+                            // If getDPSDKEntity throws, JS is told that init failed.
                             try {
                                 // 拓展属性传递DpSDKEntity
                                 busExtendData.put("dpHandle", CommonModuleProxy.getInstance().getDPSDKEntity());
@@ -158,6 +161,12 @@ public class DahuaVideoPlug extends WXSDKEngine.DestroyableModule implements ISc
                                 busExtendData.put("webHost", "http://" + SIP_SERVER_IP + ":" + WEB_SERVER_PORT);
                             } catch (BusinessException e2) {
                                 e2.printStackTrace();
+                                JSONObject res = new JSONObject();
+                                res.put("type", "android");
+                                res.put("code", "1");
+                                res.put("message", "初始化失败");
+                                callback.invoke(res);
+                                return;
                             }
                             SipManager.getInstance().setBusExtendData(busExtendData);
                             Log.e("ZX", "初始化成功");
@@ -348,6 +357,13 @@ public class DahuaVideoPlug extends WXSDKEngine.DestroyableModule implements ISc
 
                     Log.e("zx", "退出登录成功");
                     isLogin = false;
+                    if (callback != null) {
+                        JSONObject res = new JSONObject();
+                        res.put("type", "android");
+                        res.put("code", "0");
+                        res.put("message", "退出登录成功");
+                        callback.invoke(res);
+                    }
                 } catch (BusinessException e) {
                     e.printStackTrace();
                     currentActivity.runOnUiThread(new Runnable() {

@@ -35,7 +35,7 @@ public class TelberenClient {
         password = "";
         // These are per thread, so concurrent callers of the shared instance do not see each
         // other's error state.
-        errorCode = new ThreadLocal();
+        errorCode = ThreadLocal.withInitial(() -> 0);
         errorDesc = new ThreadLocal();
     }
 
@@ -66,8 +66,7 @@ public class TelberenClient {
     }
 
     public int getErrorCode() {
-        // On a thread that has never set a code, get() returns null and the unboxing throws
-        // NullPointerException.
+        // A thread that has never set a code reads 0.
         return ((Integer) this.errorCode.get()).intValue();
     }
 
@@ -200,9 +199,9 @@ public class TelberenClient {
             }
             conn1.connect();
             HttpURLConnection httpURLConnection = conn1;
-            // A non-200 status is read from the error stream, because getInputStream throws
-            // IOException for 4xx and 5xx responses and the server's error body would be lost.
-            if (httpURLConnection.getResponseCode() != 200) {
+            // A 4xx or 5xx status is read from the error stream, because getInputStream throws
+            // IOException for those and the server's error body would be lost.
+            if (httpURLConnection.getResponseCode() >= 400) {
                 in = new BufferedReader(new InputStreamReader(httpURLConnection.getErrorStream(), "UTF-8"));
             } else {
                 in = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream(), "UTF-8"));

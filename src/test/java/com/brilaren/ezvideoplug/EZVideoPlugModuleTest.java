@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -21,6 +25,7 @@ import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import io.dcloud.feature.uniapp.common.UniSDKInstance;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -129,11 +135,16 @@ public class EZVideoPlugModuleTest {
         assertTrue(cb.received.isEmpty());
     }
 
-    @Test
-    public void incomingCallRingsThenOpensDoorReceivesAndHangsUp() {
+    /** A default ringtone that plays for 30 s. */
+    private void setRingtone() {
         Uri ring = Uri.parse("content://media/internal/audio/media/7");
         Settings.System.putString(page.getContentResolver(), Settings.System.RINGTONE, ring.toString());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(page, ring), new ShadowMediaPlayer.MediaInfo(30000, 0));
+    }
+
+    @Test
+    public void incomingCallRingsThenOpensDoorReceivesAndHangsUp() {
+        setRingtone();
         module.initVoiceIntercomWith(callOptions(), cb);
         VoiceIntercomActivity screen = open(VoiceIntercomActivity.class);
         assertEquals("Gate 1", ((android.widget.TextView) screen.findViewById(R.id.call_titleLabel)).getText().toString());
@@ -150,6 +161,36 @@ public class EZVideoPlugModuleTest {
         screen.findViewById(R.id.video_hang_up).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(List.of("openDoor", "receiveCall", "hangUpCall"), events());
+    }
+
+    @Test
+    public void callOpenedOfflineTalksWithoutVideoOnceOnline() {
+        ConnectivityManager cm = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        module.initVoiceIntercomWith(callOptions(), cb);
+        VoiceIntercomActivity screen = open(VoiceIntercomActivity.class);
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        screen.findViewById(R.id.video_receive_call).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, screen.findViewById(R.id.video_receive_call).getVisibility());
+        assertEquals(List.of("receiveCall"), events());
+    }
+
+    @Test
+    public void ringingStopsWhenTheScreenIsDestroyed() throws Exception {
+        setRingtone();
+        module.initVoiceIntercomWith(callOptions(), cb);
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        ActivityController<VoiceIntercomActivity> controller = Robolectric.buildActivity(VoiceIntercomActivity.class, intent).setup();
+        Field field = VoiceIntercomActivity.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        MediaPlayer ringing = (MediaPlayer) field.get(controller.get());
+        assertTrue(ringing.isPlaying());
+
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ringing).getState());
     }
 
     @Test

@@ -93,7 +93,7 @@ public class DahuaVideoPlugTest {
     @After
     public void tearDown() throws Exception {
         sip.destroyAll();
-        // Each init leaves its channel-load watcher for the process; it would set SIP up again
+        // The last init's channel-load watcher stays for the process; it would set SIP up again
         // on the logins of later tests.
         Field watchers = PushWatched.class.getDeclaredField("watchers");
         watchers.setAccessible(true);
@@ -173,7 +173,8 @@ public class DahuaVideoPlugTest {
         plug.uninit(done);
         sip.idleUntil(() -> !loggedIn());
         assertNull("no SIP listener left for the invite", ring(1));
-        assertTrue(done.received.isEmpty());
+        sip.idleUntil(() -> !done.received.isEmpty());
+        assertEquals(Collections.singletonList("0 退出登录成功"), done.received);
     }
 
     /** A wrong password ends init with 登录失败 and no SIP setup; uninit before a login does nothing. */
@@ -195,7 +196,7 @@ public class DahuaVideoPlugTest {
     /** Job 2: the page hears answer, open door and hang-up in order, hang-up logs out; a far-end cancel too. */
     @Test
     public void doorCallEventsReachThePageInOrder() {
-        initAndWait();
+        PageCallback first = initAndWait();
         ReceiveCallActivity screen = ring(11);
         assertNotNull(screen);
         screen.findViewById(R.id.tvAnswer).performClick();
@@ -207,6 +208,8 @@ public class DahuaVideoPlugTest {
 
         sip.destroyAll();
         initAndWait();
+        // the first init's callback is not answered again
+        assertEquals(2, first.received.size());
         ReceiveCallActivity ringing = ring(12);
         // a cancel of another call leaves this one ringing, with no page event
         sip.push(PushMessageCode.DPSDK_CMD_CANCEL_VT_CALL, "{\"callId\":13,\"dlgId\":13}");

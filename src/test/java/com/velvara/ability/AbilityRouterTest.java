@@ -147,6 +147,13 @@ public class AbilityRouterTest {
         assertEquals(400, caller.invokeModuleMethod(USER, "loginWithParm", "[{\"data\":\"admin\"}]", callbacks::add).getCode());
         assertEquals(500, caller.invokeModuleMethod(USER, "loginWithParm",
                 "[{\"data\":\"admin\"},{\"data\":\"wrong\"},{\"data\":2}]", callbacks::add).getCode());
+
+        // after an unbind a call waits for the next bind
+        caller.unBindService();
+        assertNull(caller.invokeModuleMethod(DEVICE, "getAllDeviceCount", null, callbacks::add));
+        caller.bindToService(app, RemoteAbilityService.INTENT_FILTER_NAME, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1.0, callbacks.get(callbacks.size() - 1).getData().getData());
     }
 
     @Test

@@ -41,6 +41,8 @@ public class ProtocolConvertTest {
         // converted values keep the undefined type, which the type check accepts
         assertEquals("DT_UNDEFINED", got.get(0).getDataType());
 
+        // a null number stays null
+        assertNull(ProtocolConvert.convertParams("[{\"data\":null}]", Arrays.asList(def("DT_Integer", null))).get(0).getData());
         assertNull(ProtocolConvert.convertParams("", defs));
         assertNull(ProtocolConvert.convertParams("[{\"data\":1}]", defs));
     }
@@ -75,6 +77,7 @@ public class ProtocolConvertTest {
         String json = ProtocolConvert.convertResult(result);
         assertTrue(json, json.startsWith("{\"code\":200,\"data\":{\"dataType\":\"DT_Object\",\"className\":"));
         AbilityResult back = ProtocolConvert.convertResult(json);
+        assertEquals(500, ProtocolConvert.convertResult("").getCode());
         assertEquals("dev1", ((ArrayList<DeviceInfo>) back.getData().getData()).get(0).getUuid());
 
         List<AbilityParam> regs = ProtocolConvert.convertRegParams(

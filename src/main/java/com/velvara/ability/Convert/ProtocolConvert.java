@@ -53,9 +53,9 @@ public class ProtocolConvert {
                         tParam.setData(obj);
                     } else {
                         Object obj = jParams[i].data;
-                        // Other types, such as strings, pass through unchanged. A null data type
-                        // throws NullPointerException in this switch.
-                        switch (param.getDataType()) {
+                        // Other types, such as strings, pass through unchanged, and so does a null
+                        // number. A null data type throws NullPointerException in this switch.
+                        if (obj != null || "DT_Boolean".equals(param.getDataType())) switch (param.getDataType()) {
                             case "DT_Double":
                                 // Gson reads untyped JSON numbers as Double, so integer types also
                                 // go through Double. For example, 3 arrives as 3.0, and 2.9
@@ -123,6 +123,10 @@ public class ProtocolConvert {
     public static AbilityResult convertResult(String resultJson) {
         Gson gson = new Gson();
         AbilityResult result = gson.fromJson(resultJson, AbilityResult.class);
+        // an empty result string is a failed call
+        if (result == null) {
+            return AbilityResult.getRemoteMethodExecExceptionResult();
+        }
         AbilityParam data = result.getData();
         // The payload is re-typed only when it has a class name. If the class is unknown, the data
         // keeps Gson's generic map form.

@@ -69,12 +69,15 @@ public class RemoteAbilityProxy {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             Log.d(TAG, "onServiceConnected() executed name" + name);
-            mBinder = IAbilityBinder.Stub.asInterface(service);
-            mConnectStatus = CONNECT_STATUS_CONNECTED;
-            // Stubs are registered before queued calls are replayed, so calls aimed at those
-            // modules find them in the service.
-            registerDelayedModule();
-            invokeDelayedMethod();
+            // Under the proxy's lock, so a new call waits until the queued ones are replayed.
+            synchronized (RemoteAbilityProxy.this) {
+                mBinder = IAbilityBinder.Stub.asInterface(service);
+                mConnectStatus = CONNECT_STATUS_CONNECTED;
+                // Stubs are registered before queued calls are replayed, so calls aimed at those
+                // modules find them in the service.
+                registerDelayedModule();
+                invokeDelayedMethod();
+            }
         }
     }
 
@@ -139,8 +142,11 @@ public class RemoteAbilityProxy {
     /**
      * 解绑远端服务
      */
-    public void unBindService() {
+    public synchronized void unBindService() {
         mRemoteConnection.unBindService();
+        // the next bindToService binds again, and calls wait for it
+        mConnectStatus = CONNECT_STATUS_NO_INIT;
+        mBinder = null;
     }
 
     /**
