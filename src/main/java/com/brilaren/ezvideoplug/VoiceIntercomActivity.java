@@ -485,8 +485,8 @@ public class VoiceIntercomActivity extends FragmentActivity implements SurfaceHo
             try {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
                 }
+                mediaPlayer.release();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 Log.e(TAG, "stopSystemAudio IllegalStateException");

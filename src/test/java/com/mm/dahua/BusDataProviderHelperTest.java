@@ -2,6 +2,7 @@ package com.mm.dahua;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mm.dahua.sipbaseadaptermodule.bean.SipType;
@@ -91,5 +92,12 @@ public class BusDataProviderHelperTest {
         result = openDoor("dev1$7$0$0");
         assertFalse((Boolean) result[0]);
         assertEquals(null, query);
+    }
+
+    @Test
+    public void unknownDeviceHasNoVideoOrDoorChannel() {
+        BusDataProviderHelper helper = new BusDataProviderHelper();
+        assertNull(helper.onGetVideoChannelByDeviceId("SN-unknown"));
+        assertNull(helper.onGetDoorChannelByDeviceId("SN-unknown"));
     }
 }

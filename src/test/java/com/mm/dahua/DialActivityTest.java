@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.business.common.PushMessageCode;
+import com.mm.dahua.sipcomponent.SipManager;
 import com.mm.dahua.sipcomponent.activity.DialActivity;
 import com.talberel.dhdpssipdemo.R;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -117,6 +119,29 @@ public class DialActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals(486, sip.lastRecord().getErrCode());
         assertFalse(sip.lastRecord().isReceive());
+        // the refused call is stopped on the server
+        sip.idleUntil(() -> SipTestSupport.newSessions(before).isEmpty());
+        sip.destroyAll();
+
+        // an answer without a media server ends the call the same way
+        screen = dial();
+        sip.push(PushMessageCode.DPSDK_CMD_RING_NOTIFY, RING);
+        sip.push(PushMessageCode.DPSDK_CMD_START_VT_CALL, ANSWER.replace("127.0.0.1", ""));
+        assertTrue(screen.isFinishing());
+        sip.idleUntil(() -> SipTestSupport.newSessions(before).isEmpty());
+    }
+
+    @Test
+    public void screenOpensWithoutSipConfig() throws Exception {
+        Field config = SipManager.class.getDeclaredField("sipManagerConfig");
+        config.setAccessible(true);
+        Object kept = config.get(SipManager.getInstance());
+        config.set(SipManager.getInstance(), null);
+        try {
+            assertFalse(sip.start(DialActivity.class, new Intent(sip.app, DialActivity.class)).isFinishing());
+        } finally {
+            config.set(SipManager.getInstance(), kept);
+        }
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.business.common.PushMessageCode;
+import com.android.business.device.Device;
+import com.android.business.device.DeviceFactory;
 import com.mm.dahua.sipbaseadaptermodule.bean.CommunicateRecordBean;
 import com.mm.dahua.sipcomponent.activity.ReceiveCallActivity;
 import com.talberel.dhdpssipdemo.R;
@@ -23,7 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Set;
@@ -119,9 +123,17 @@ public class ReceiveCallActivityTest {
 
     @Test
     public void answerWaitsForTheMicrophoneGrant() {
+        // the audio answer as well as the answer
+        for (int button : new int[]{R.id.tvAudioAnswer, R.id.tvAnswer}) {
+            answerWaitsForTheMicrophoneGrant(button);
+            sip.destroyAll();
+        }
+    }
+
+    private void answerWaitsForTheMicrophoneGrant(int button) {
         shadowOf(sip.app).denyPermissions(Manifest.permission.RECORD_AUDIO);
         ReceiveCallActivity screen = ringAndFindDoor(11, 22);
-        click(screen, R.id.tvAnswer);
+        click(screen, button);
         sip.idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlAnswer).getVisibility());
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -188,9 +200,24 @@ public class ReceiveCallActivityTest {
     @Test
     public void secondCallWhileBusyIsRejected() {
         ReceiveCallActivity first = ringAndFindDoor(11, 22);
-        ReceiveCallActivity second = ring(12, 23);
-        assertTrue(second.isFinishing());
+        sip.push(PushMessageCode.DPSDK_CMD_VT_CALL_INVITE_NOTIFY, invite(12, 23));
+        ActivityController<ReceiveCallActivity> second = Robolectric.buildActivity(ReceiveCallActivity.class,
+                shadowOf(sip.app).getNextStartedActivity()).setup();
+        assertTrue(second.get().isFinishing());
         assertTrue(sip.lastRecord().isPhonePreemptive());
         assertFalse(first.isFinishing());
+        // the rejected screen goes; the first call is still on, so a third is rejected too
+        second.pause().stop().destroy();
+        assertTrue(ring(13, 24).isFinishing());
+    }
+
+    @Test
+    public void callerWithoutDoorChannelRingsAndKeepsItsRecord() {
+        Device station = DeviceFactory.getInstance().getDeviceBySnCode("SN1001");
+        station.delChannel(station.getDoorChnlList().get(0));
+        ReceiveCallActivity screen = ring(11, 22);
+        sip.idleUntil(() -> !sip.records.isEmpty());
+        assertEquals("1001", sip.lastRecord().getStrDevName());
+        assertFalse(screen.isFinishing());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.android.business.common.PushMessageCode;
+import com.android.business.dpsdk.GeneralManager;
 import com.mm.dahua.sipbaseadaptermodule.bean.ByeVtCallReq;
 import com.mm.dahua.sipbaseadaptermodule.bean.CancelVtCallReq;
 import com.mm.dahua.sipbaseadaptermodule.bean.InviteVtCallReq;
@@ -31,7 +32,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -104,7 +107,9 @@ public class SipManagerTest {
         sip.push(PushMessageCode.DPSDK_CMD_SCS_MESSAGE_NOTIFY, "{\"rdata\":\"not json\"}");
         sip.push(PushMessageCode.DPSDK_CMD_SCS_MESSAGE_NOTIFY, scsNotify("{\"method\":\"Other.method\"}"));
         sip.push(PushMessageCode.DPSDK_CMD_SCS_MESSAGE_NOTIFY, "{}");
+        sip.push(PushMessageCode.DPSDK_CMD_SCS_MESSAGE_NOTIFY, scsNotify("{\"method\":\"Server.notifyScsStatus\"}"));
         assertTrue(events.toString(), events.isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("PushWatched").isEmpty());
 
         SipManager.getInstance().unRegisterSipSignalListener(signals);
         sip.push(PushMessageCode.DPSDK_CMD_BUSY_VT_CALL, "{}");
@@ -112,7 +117,7 @@ public class SipManagerTest {
     }
 
     @Test
-    public void callRequestsReachTheScsServer() {
+    public void callRequestsReachTheScsServer() throws Exception {
         SipManager manager = SipManager.getInstance();
         StartVtCallReq start = new StartVtCallReq();
         start.setUserId("1001");
@@ -143,6 +148,17 @@ public class SipManagerTest {
         cancel.setAudioSessionId(resp.getAudioSessionID());
         assertEquals(0, manager.hangUpVtCall(cancel));
         assertEquals(0, manager.rejectVtCall(new RejectVtCallReq()));
+
+        // without the SCS registration the start fails
+        Field registered = GeneralManager.class.getDeclaredField("scsCallNumber");
+        registered.setAccessible(true);
+        Object number = registered.get(null);
+        registered.set(null, null);
+        try {
+            assertEquals(-1, manager.startVtCall(start, new StartVtCallResp()));
+        } finally {
+            registered.set(null, number);
+        }
     }
 
     @Test

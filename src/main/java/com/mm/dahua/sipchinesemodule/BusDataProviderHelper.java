@@ -69,7 +69,7 @@ public class BusDataProviderHelper implements IBusDataProvider {
                 // "null". URL construction then throws, and the catch below reports false.
                 String webHost = (String) sipModuleInterface.getBusExtendData().get("webHost");
                 String strUrl =webHost + OPEN_DOOR + "?channel=" + doorChannelId;
-                HttpURLConnection conn;
+                HttpURLConnection conn = null;
                 try {
                     URL urls = new URL(strUrl);
                     conn = (HttpURLConnection) urls.openConnection();
@@ -112,6 +112,11 @@ public class BusDataProviderHelper implements IBusDataProvider {
                     if (listener != null) {
                         listener.onDoorResult(false, "");
                     }
+                } finally {
+                    // also closes the response stream
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         };
@@ -139,8 +144,9 @@ public class BusDataProviderHelper implements IBusDataProvider {
     public ChannelBean onGetVideoChannelByDeviceId(String deviceId) {
         DeviceFactory deviceFactory = DeviceFactory.getInstance();
         Device device = deviceFactory.getDeviceBySnCode(deviceId);
-        // Only the first camera channel is used. A null or empty list returns null.
-        ChannelList channelList =device.getCameraChnlList();
+        // Only the first camera channel is used. An unknown device or a null or empty list returns
+        // null.
+        ChannelList channelList = device == null ? null : device.getCameraChnlList();
         if(channelList!= null && channelList.size()>0){
             Channel channel = (Channel) channelList.get(0);
             ChannelInfo channelInfo = channel.mData;
@@ -156,9 +162,9 @@ public class BusDataProviderHelper implements IBusDataProvider {
     public ChannelBean onGetDoorChannelByDeviceId(String deviceId) {
         DeviceFactory deviceFactory = DeviceFactory.getInstance();
         Device device = deviceFactory.getDeviceBySnCode(deviceId);
-        // As with video, only the first door channel is returned. A null or empty list returns
-        // null.
-        ChannelList channelList =device.getDoorChnlList();
+        // As with video, only the first door channel is returned. An unknown device or a null or
+        // empty list returns null.
+        ChannelList channelList = device == null ? null : device.getDoorChnlList();
         if(channelList!= null && channelList.size()>0){
             Channel channel = (Channel) channelList.get(0);
             ChannelInfo channelInfo = channel.mData;

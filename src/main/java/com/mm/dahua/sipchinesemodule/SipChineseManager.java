@@ -38,7 +38,7 @@ public class SipChineseManager extends PushWatcher {
     private static final String METHOD_SERVER_NOTIFY_SCS_STATUS = "Server.notifyScsStatus";
     
     private InnerReLoginCallback mReLoginCallback;
-    private static SipChineseManager sipChineseManager;
+    private static volatile SipChineseManager sipChineseManager;
     
     /**
      * Listeners are held through weak references, so registering one does not keep it alive.
@@ -66,7 +66,9 @@ public class SipChineseManager extends PushWatcher {
     public static SipChineseManager instance() {
         if (sipChineseManager == null) {
             synchronized (SipChineseManager.class) {
-                sipChineseManager = new SipChineseManager();
+                if (sipChineseManager == null) {
+                    sipChineseManager = new SipChineseManager();
+                }
             }
         }
         return sipChineseManager;
@@ -362,6 +364,10 @@ public class SipChineseManager extends PushWatcher {
      * @param scsStatus sip服务器状态
      */
     private void notifyScsStatus(ScsStatus scsStatus) {
+    	// a notice without params carries no status
+    	if (scsStatus == null || scsStatus.getParams() == null) {
+    		return;
+    	}
     	clearEmptyListeners();
 
     	boolean scsOffLine = false;

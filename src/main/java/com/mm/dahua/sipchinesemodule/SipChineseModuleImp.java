@@ -142,7 +142,7 @@ public class SipChineseModuleImp implements SipModuleInterface{
 			}
         }
 
-        return RET_SUCCESS;
+        return startVtCallResp != null && startVtCallResp.result == 0 ? RET_SUCCESS : RET_FAILED;
     }
 
     @Override

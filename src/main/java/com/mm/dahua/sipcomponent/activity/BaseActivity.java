@@ -56,6 +56,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dissmissProgressDialog();
         unRegisterBroadCast();
         isDestroyed = true;
     }

@@ -317,7 +317,8 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
         if (!TextUtils.isEmpty(strIntentCallName)) {
             mCallName = strIntentCallName;
         }
-        sipType = SipManager.getInstance().getConfig().getSipType();
+        if (SipManager.getInstance().getConfig() != null)
+            sipType = SipManager.getInstance().getConfig().getSipType();
     }
 
     private void initView() {
@@ -411,6 +412,10 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
         if (mThreadPool != null) {
             mThreadPool.shutdown();
             mThreadPool = null;
+        }
+        if (singleExecutor != null) {
+            singleExecutor.shutdown();
+            singleExecutor = null;
         }
     }
 
@@ -529,7 +534,7 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
         // A null answer ends the call as not received.
         if (answerNotifyInfo == null) {
             communicationOver(false, false, true);
-            finish();
+            appHangup();
             return;
         }
 
@@ -549,14 +554,14 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
                 mCommunicateRecordBean.setErrDesc(answerNotifyInfo.getErrorDesc());
                 communicationOver(false, false, true);
             }
-            finish();
+            appHangup();
             return;
         }
 
         if (TextUtils.isEmpty(answerNotifyInfo.getRtpServIP())) {
             // error
             communicationOver(false, false, true);
-            finish();
+            appHangup();
             return;
         }
 
@@ -565,7 +570,7 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
             // 对方应答却没有ID
             toast(R.string.sip_param_error);
             communicationOver(false, false, true);
-            finish();
+            appHangup();
             return;
         }
 
@@ -764,7 +769,10 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
                     public void run() {
                         // Moves from the talker callback to the UI thread and then to the pool.
                         // The work runs under audioLock so it cannot overlap stopTalker tearing
-                        // the talker down.
+                        // the talker down. A closed screen has no pool and starts nothing.
+                        if (mThreadPool == null) {
+                            return;
+                        }
                         mThreadPool.submit(new Runnable() {
                             @Override
                             public void run() {

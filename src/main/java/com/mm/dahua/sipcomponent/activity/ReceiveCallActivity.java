@@ -160,6 +160,8 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
         }
     };
     private ChannelBean mDoorChnInfo;
+    // another screen was in a call when this one opened
+    private boolean mOtherCallBusy;
     private ChannelBean mChnInfo;
     private CommunicateRecordBean mCommunicateRecordBean;
     /**
@@ -194,7 +196,7 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent(getApplicationContext(), MusicService.class);
         startService(intent);
         // Marks the app as busy so that another instance of this screen rejects its call in
-        // initView. onDestroy clears the flag.
+        // initView. onDestroy clears the flag unless this screen was rejected as busy.
         SipManager.getInstance().getEntranceListener().putExtendAttr("isCallBusy", true);
     }
 
@@ -261,6 +263,7 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
             toast(R.string.dial_phone_is_talk_no_sip);
             toggleCallConflict();
         } else if (attr != null && (Boolean) attr) {
+            mOtherCallBusy = true;
             toggleCallConflict();
         } else {
             playSystemAudio();
@@ -365,7 +368,10 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         Intent intent = new Intent(getApplicationContext(), MusicService.class);
         stopService(intent);
-        SipManager.getInstance().getEntranceListener().putExtendAttr("isCallBusy", false);
+        // a screen rejected as busy leaves the flag to the call that is still on
+        if (!mOtherCallBusy) {
+            SipManager.getInstance().getEntranceListener().putExtendAttr("isCallBusy", false);
+        }
         dissmissProgressDialog();
         stopAllVideo();
         closeTalk();
@@ -374,6 +380,10 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
         // runs tasks already queued, so the teardown completes. Submitting to mExecutor after this
         // line throws RejectedExecutionException.
         mExecutor.shutdown();
+        if (singleExecutor != null) {
+            singleExecutor.shutdown();
+            singleExecutor = null;
+        }
         if (mAnswerTimer != null) {
             mAnswerTimer.cancel();
             mAnswerTimer = null;
@@ -428,8 +438,8 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
             try {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
                 }
+                mediaPlayer.release();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 Log.e(TAG, "stopSystemAudio IllegalStateException");
@@ -519,7 +529,7 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
         } else if (v == tvAnswer) {
             // Answering goes through the permission request. onActionAnswerClicked runs only once
             // microphone and storage access are granted, and a denial leaves the call ringing.
-            requestTalkPermissions();
+            requestTalkPermissions(false);
             Listener.ReceiveCall();
         } else if (v == tvOpenDoor) {
             Log.e(getClass().getSimpleName(), "OPEN door");
@@ -535,7 +545,8 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
         } else if (v == tvSpeaker) {
             onActionHandFreeClicked();
         } else if (v == tvAudioAnswer) {
-            onActionToAudioClicked();
+            // the same permission request, then the audio answer
+            requestTalkPermissions(true);
         } else if (v == tvAVSwitcher) {
             onActionSwitchCliked();
         }
@@ -820,13 +831,17 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                tvDeviceName.setText(mDoorChnInfo.getChannelName());
+                                if (mDoorChnInfo != null) {
+                                    tvDeviceName.setText(mDoorChnInfo.getChannelName());
+                                }
                             }
                         });
                         final Camera cam = SipManager.getInstance().getEntranceListener().onGetPlayVideoCamera(mChnInfo.getChannelId(), "");
                         // The record name changes from the raw user id to the door channel name
                         // once the device is known, and the record is saved again.
-                        mCommunicateRecordBean.setStrDevName(mDoorChnInfo.getChannelName());
+                        if (mDoorChnInfo != null) {
+                            mCommunicateRecordBean.setStrDevName(mDoorChnInfo.getChannelName());
+                        }
                         saveCommunicateRecord();
                         runOnUiThread(new Runnable() {
                             @Override
@@ -1096,11 +1111,15 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void requestTalkPermissions() {
+    private void requestTalkPermissions(final boolean audioOnly) {
         PermissionUtil permissionUtil = new PermissionUtil(new PermissionUtil.OnPermissionRequestListener() {
             @Override
             public void onPermissionGranted() {
-                onActionAnswerClicked();
+                if (audioOnly) {
+                    onActionToAudioClicked();
+                } else {
+                    onActionAnswerClicked();
+                }
             }
 
             @Override
