@@ -110,6 +110,10 @@ public class UserManager extends PushWatcher {
         }
         mUserInfoDao = new UserInfoDao(envApplication);
 
+        startDeviceRegThread();
+    }
+
+    private void startDeviceRegThread() {
         deviceRegThread = new HandlerThread(DEVICE_REG_THREAD_NAME);
         deviceRegThread.start();
         deviceRegHandler = new Handler(deviceRegThread.getLooper());
@@ -510,9 +514,7 @@ public class UserManager extends PushWatcher {
         };
         if (!deviceRegHandler.post(regRunnable)) {
             // the thread quit after the last registration: a new login registers on a new one
-            deviceRegThread = new HandlerThread(DEVICE_REG_THREAD_NAME);
-            deviceRegThread.start();
-            deviceRegHandler = new Handler(deviceRegThread.getLooper());
+            startDeviceRegThread();
             deviceRegHandler.post(regRunnable);
         }
     }
