@@ -42,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
@@ -164,7 +165,8 @@ public class DahuaVideoPlugTest {
     @Test
     public void initLogsInThenSetsUpSipAndUninitUndoesBoth() {
         PageCallback cb = initAndWait();
-        assertEquals(Arrays.asList("keep:0 登录成功", "0 初始化成功"), cb.received);
+        // the channels may finish loading before the login's thread answers
+        assertEquals(new HashSet<>(Arrays.asList("keep:0 登录成功", "0 初始化成功")), new HashSet<>(cb.received));
         assertTrue(loggedIn());
         assertEquals("127.0.0.1", SipManager.getInstance().getConfig().getSipServerInfo().getSipIP());
         assertEquals("http://127.0.0.1:8333", SipManager.getInstance().getBusExtendData().get("webHost"));

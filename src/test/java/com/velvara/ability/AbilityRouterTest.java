@@ -16,11 +16,13 @@ import android.os.Looper;
 
 import com.android.business.common.CommonModuleImpl;
 import com.android.business.common.CommonModuleProxy;
+import com.android.business.device.DeviceModuleImpl;
 import com.android.business.device.DeviceModuleProxy;
 import com.android.business.entity.DeviceInfo;
 import com.android.business.entity.GroupInfo;
 import com.android.business.entity.UserInfo;
 import com.android.business.exception.BusinessException;
+import com.android.business.group.GroupModuleImpl;
 import com.android.business.group.GroupModuleProxy;
 import com.android.business.push.export.PushInterface;
 import com.android.business.user.UserModuleProxy;
@@ -66,6 +68,9 @@ public class AbilityRouterTest {
         data.deleteOnExit();
         Files.write(data.toPath(), DATA.getBytes(StandardCharsets.UTF_8));
         System.setProperty("dahua.platform.data", data.getAbsolutePath());
+        // the caches are process-wide; other tests may have filled them
+        DeviceModuleImpl.getInstance().destroyAllDevice();
+        GroupModuleImpl.getInstance().clearCacheGroups();
     }
 
     /** The host app's start-up, as the plug-in runs it, then the router's. */

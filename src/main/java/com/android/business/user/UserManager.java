@@ -666,6 +666,8 @@ public class UserManager extends PushWatcher {
                         login();
                         BroadCase.send("SERVER_RECONNECT_SUCCESS", null, envApplication);
                         LogHelperEx.i(TAG, "reconnect  success! ");
+                        // a logout after this must not start another login
+                        break;
                     } catch (Exception e) {
                         // 登录失败，等待后继续重试
                     }

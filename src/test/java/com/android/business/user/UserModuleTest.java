@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -86,6 +87,12 @@ public class UserModuleTest {
         platform.awaitLoadFinished();
         assertTrue(UserManager.instance().isLogin());
         assertEquals("8001", users.getCallNumber());
+        // once reconnected, a logout stays: the retry loop has ended
+        users.logout();
+        for (int i = 0; i < 300 && ShadowLog.getLogsForTag("UserManager").stream().noneMatch(l -> l.msg.startsWith("reconnect quit")); i++) {
+            Thread.sleep(10);
+        }
+        assertFalse(UserManager.instance().isLogin());
     }
 
     @Test
