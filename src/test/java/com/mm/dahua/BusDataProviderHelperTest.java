@@ -26,7 +26,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 4: the door-open request goes to the platform's web host from the "webHost" extend data.
+ * The door-open request goes to the platform's web host from the "webHost" extend data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusDataProviderHelperTest {

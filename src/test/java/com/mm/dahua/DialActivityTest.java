@@ -31,7 +31,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 2: an outgoing call from DialActivity.openDialActivity to the far end's answer and the end.
+ * An outgoing call from DialActivity.openDialActivity to the far end's answer and the end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialActivityTest {

@@ -34,7 +34,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 1: an incoming call from the platform push through InnerSipListener to ReceiveCallActivity.
+ * An incoming call from the platform push through InnerSipListener to ReceiveCallActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveCallActivityTest {

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 3: the SipManager API against the stand-in SCS server, and SipChineseManager turning each
+ * The SipManager API against the stand-in SCS server, and SipChineseManager turning each
  * platform push into listener calls.
  */
 @RunWith(RobolectricTestRunner.class)
