@@ -22,6 +22,7 @@ import com.android.business.push.export.PushModuleProxy;
 import com.android.business.push.export.PushWatcher;
 import com.google.gson.Gson;
 import com.mm.dahua.sipbaseadaptermodule.bean.CommunicateRecordBean;
+import com.mm.dahua.sipbaseadaptermodule.bean.SipType;
 import com.mm.dahua.sipbaseadaptermodule.info.SipServerInfo;
 import com.mm.dahua.sipbaseadaptermodule.listener.IOperationRecordListener;
 import com.mm.dahua.sipchinesemodule.BusDataProviderHelper;
@@ -65,7 +66,7 @@ public class SipTestSupport {
         serverInfo.setLocalIP(IPUtil.getIPAddress(app));
         serverInfo.setCallNumber("8001");
         SipManager.getInstance().setConfig(new SipManagerConfig.Build()
-                .setApplicationContext(app).setSipServerInfo(serverInfo).setSipType(1).build());
+                .setApplicationContext(app).setSipServerInfo(serverInfo).setSipType(SipType.CHINESE).build());
         SipManager.getInstance().setBusDataProvider(new BusDataProviderHelper());
         SipManager.getInstance().setOperRecordListener(new IOperationRecordListener() {
             @Override

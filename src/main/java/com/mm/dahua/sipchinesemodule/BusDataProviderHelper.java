@@ -84,7 +84,7 @@ public class BusDataProviderHelper implements IBusDataProvider {
                     // Only HTTP 200 marks success and reads a body. With any other code,
                     // strResponse stays null.
                     final int code = conn.getResponseCode();
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         isSuccess = true;
                         InputStream in = conn.getInputStream();
                         // The body is copied in 1024-byte chunks until read returns -1, then

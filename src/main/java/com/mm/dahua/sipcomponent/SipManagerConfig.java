@@ -3,6 +3,7 @@ package com.mm.dahua.sipcomponent;
 import android.app.Application;
 import android.content.Context;
 
+import com.mm.dahua.sipbaseadaptermodule.bean.SipType;
 import com.mm.dahua.sipbaseadaptermodule.info.SipServerInfo;
 
 /**
@@ -72,7 +73,7 @@ public class SipManagerConfig {
         // 不用使用默认的呼出界面必须设置为false
         private boolean useDialUI = true;
         // SIP类型，默认为1
-        private int sipType = 1;
+        private int sipType = SipType.CHINESE;
         // 默认拨出等待时长
         private int dialWaitTime = 30;
         // 默认呼入等待时长

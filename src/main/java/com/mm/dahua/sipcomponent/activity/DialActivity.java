@@ -32,6 +32,7 @@ import com.mm.dahua.sipbaseadaptermodule.bean.AudioType;
 import com.mm.dahua.sipbaseadaptermodule.bean.CallType;
 import com.mm.dahua.sipbaseadaptermodule.bean.CancelVtCallReq;
 import com.mm.dahua.sipbaseadaptermodule.bean.CommunicateRecordBean;
+import com.mm.dahua.sipbaseadaptermodule.bean.SipType;
 import com.mm.dahua.sipbaseadaptermodule.bean.StartVtCallReq;
 import com.mm.dahua.sipbaseadaptermodule.bean.StartVtCallResp;
 import com.mm.dahua.sipbaseadaptermodule.bean.StopVtCallReq;
@@ -118,7 +119,7 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 对讲类型
      */
-    private int sipType = 1;
+    private int sipType = SipType.CHINESE;
 
     /**
      * 拨号等待时间
@@ -646,7 +647,7 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
         if (v == tvCancelDial) {
             // Type 1 cancels a call that has not been answered. Other types send the stop request
             // instead.
-            if (sipType == 1) {
+            if (sipType == SipType.CHINESE) {
                 cancelDial();
             } else {
                 appHangup();
@@ -704,7 +705,7 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
     private AudioBaseTalk getSIPTalk() {
         SIPTalkParam sipTalkParam = new SIPTalkParam();
         // A server IP passed in the intent overrides the one from the answer notice.
-        String rtpServIp = getIntent().getStringExtra("KEY_SERVERIP");
+        String rtpServIp = getIntent().getStringExtra(KEY_SERVERIP);
         sipTalkParam.setUserId(answerNotifyInfo.getUserId());
         if (TextUtils.isEmpty(rtpServIp)) {
             sipTalkParam.setServerIp(answerNotifyInfo.getRtpServIP());
@@ -733,7 +734,7 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
 
     private AudioBaseTalk getRTPOUDPTalk() {
         RtpoudpTalkParam rtpoudpTalkParam = new RtpoudpTalkParam();
-        String rtpServIp = getIntent().getStringExtra("KEY_SERVERIP");
+        String rtpServIp = getIntent().getStringExtra(KEY_SERVERIP);
         rtpoudpTalkParam.setUserId(answerNotifyInfo.getUserId());
         if (TextUtils.isEmpty(rtpServIp)) {
             rtpoudpTalkParam.setServerIp(answerNotifyInfo.getRtpServIP());
@@ -755,7 +756,7 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initTalker() {
-        if (sipType == 1) {
+        if (sipType == SipType.CHINESE) {
             mAudioTalker = new AudioTalker(getSIPTalk());
         } else {
             mAudioTalker = new AudioTalker(getRTPOUDPTalk());
@@ -778,7 +779,7 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
                             public void run() {
                                 synchronized (audioLock) {
                                     if (mAudioTalker != null) {
-                                        if (sipType == 1) {
+                                        if (sipType == SipType.CHINESE) {
                                             // Only the SIP talk type hands its receive-audio
                                             // callback to SipManager, and only when the value is
                                             // non-zero.

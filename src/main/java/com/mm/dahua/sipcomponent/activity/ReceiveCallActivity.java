@@ -44,6 +44,7 @@ import com.mm.dahua.sipbaseadaptermodule.bean.DeviceCallNumberBean;
 import com.mm.dahua.sipbaseadaptermodule.bean.InviteVtCallReq;
 import com.mm.dahua.sipbaseadaptermodule.bean.InviteVtCallResp;
 import com.mm.dahua.sipbaseadaptermodule.bean.RejectVtCallReq;
+import com.mm.dahua.sipbaseadaptermodule.bean.SipType;
 import com.mm.dahua.sipbaseadaptermodule.bean.StopVtCallReq;
 import com.mm.dahua.sipbaseadaptermodule.info.AnswerNotifyInfo;
 import com.mm.dahua.sipbaseadaptermodule.info.ByteVtCallInfo;
@@ -114,7 +115,7 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
     private PlayManager mPlayManager;
     private AudioTalker mAudioTalker;
     private VtCallNotifyInfo mInviteVtCallInfo;
-    private int sipType = 1;
+    private int sipType = SipType.CHINESE;
     /**
      * 呼叫回复数据
      */
@@ -911,7 +912,7 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         // sipType 1 selects SIP talk. Any other value uses RTP over UDP.
-        if (sipType == 1) {// sip 对讲
+        if (sipType == SipType.CHINESE) {// sip 对讲
             mAudioTalker = new AudioTalker(getSIPTalk());
         } else {// rtp over udp 对讲
             mAudioTalker = new AudioTalker(getRTPOUDPTalk());
@@ -930,7 +931,7 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void run() {
                                 if (mAudioTalker != null) {
-                                    if (sipType == 1) {
+                                    if (sipType == SipType.CHINESE) {
                                         // The receive-audio callback is handed to SipManager only
                                         // in SIP mode and only when it is non-zero. It is set
                                         // before sampling and playback start.
@@ -954,7 +955,7 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (sipType == 1) {// sip sdk
+                        if (sipType == SipType.CHINESE) {// sip sdk
                             // In SIP mode err_code must be numeric, because Integer.parseInt
                             // throws NumberFormatException otherwise. Only the value 1 leads to
                             // the invite.
