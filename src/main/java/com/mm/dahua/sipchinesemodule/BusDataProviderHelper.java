@@ -148,7 +148,7 @@ public class BusDataProviderHelper implements IBusDataProvider {
         // null.
         ChannelList channelList = device == null ? null : device.getCameraChnlList();
         if(channelList!= null && channelList.size()>0){
-            Channel channel = (Channel) channelList.get(0);
+            Channel channel = channelList.get(0);
             ChannelInfo channelInfo = channel.mData;
             ChannelBean channelBean = new ChannelBean();
             channelBean.setChannelId(channelInfo.getChnSncode());
@@ -166,7 +166,7 @@ public class BusDataProviderHelper implements IBusDataProvider {
         // empty list returns null.
         ChannelList channelList = device == null ? null : device.getDoorChnlList();
         if(channelList!= null && channelList.size()>0){
-            Channel channel = (Channel) channelList.get(0);
+            Channel channel = channelList.get(0);
             ChannelInfo channelInfo = channel.mData;
             ChannelBean channelBean = new ChannelBean();
             channelBean.setChannelId(channelInfo.getChnSncode());

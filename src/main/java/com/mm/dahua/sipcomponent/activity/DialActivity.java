@@ -323,26 +323,26 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initView() {
-        rlDial = (RelativeLayout) findViewById(R.id.rlDial);
+        rlDial = findViewById(R.id.rlDial);
         rlDial.setVisibility(View.VISIBLE);
-        rlCtrl = (RelativeLayout) findViewById(R.id.rlCtrl);
+        rlCtrl = findViewById(R.id.rlCtrl);
         rlCtrl.setVisibility(View.GONE);
-        tvCancelDial = (TextView) findViewById(R.id.tvCancelDial);
-        tvHangUp = (TextView) findViewById(R.id.tvHangUp);
-        tvDialTimer = (TextView) findViewById(R.id.tvDialTimer);
-        tvDialPrompt = (TextView) findViewById(R.id.tvDialPrompt);
+        tvCancelDial = findViewById(R.id.tvCancelDial);
+        tvHangUp = findViewById(R.id.tvHangUp);
+        tvDialTimer = findViewById(R.id.tvDialTimer);
+        tvDialPrompt = findViewById(R.id.tvDialPrompt);
         String dialTimer = TimeUtils.getTimeWithoutHour(mDialWaitTime);
         tvDialTimer.setText(dialTimer);
-        tvAnswerTimer = (TextView) findViewById(R.id.tvAnswerTimer);
-        tvAnswerPrompt = (TextView) findViewById(R.id.tvAnswerPrompt);
+        tvAnswerTimer = findViewById(R.id.tvAnswerTimer);
+        tvAnswerPrompt = findViewById(R.id.tvAnswerPrompt);
         String answerTimer = TimeUtils.getTimeWithoutHour(0L);
         tvAnswerTimer.setText(answerTimer);
-        llDial = (LinearLayout) findViewById(R.id.llDial);
+        llDial = findViewById(R.id.llDial);
         llDial.setVisibility(View.VISIBLE);
-        llAnswer = (LinearLayout) findViewById(R.id.llAnswer);
+        llAnswer = findViewById(R.id.llAnswer);
         llAnswer.setVisibility(View.GONE);
-        tvMute = (TextView) findViewById(R.id.tvMute);
-        tvSpeaker = (TextView) findViewById(R.id.tvSpeaker);
+        tvMute = findViewById(R.id.tvMute);
+        tvSpeaker = findViewById(R.id.tvSpeaker);
         checkSetSpeaker();
         telephonyManager = BaseFun.SafeGetTelephonyManager(getApplicationContext());
 

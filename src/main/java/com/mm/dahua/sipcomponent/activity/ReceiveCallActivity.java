@@ -215,7 +215,7 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
         }
         // The notify info is turned into JSON and read back as a CommunicateRecordBean, which
         // copies the fields whose names match into the call record.
-        mInviteVtCallInfo = (VtCallNotifyInfo) this.getIntent().getParcelableExtra(KEY_VT_CALL_INFO);
+        mInviteVtCallInfo = this.getIntent().getParcelableExtra(KEY_VT_CALL_INFO);
         if (mInviteVtCallInfo == null) {
             toast(R.string.sip_param_error);
             // finish() does not stop onCreate. initView, initListener and the rest still run with
@@ -232,21 +232,21 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        tvDeviceName = (TextView) findViewById(R.id.tvDeviceName);
-        tvCommunicateTime = (TextView) findViewById(R.id.tvCommunicateTime);
-        playWindow = (PlayWindow) findViewById(R.id.playWindow);
-        rlAnswer = (RelativeLayout) findViewById(R.id.rlAnswer);
-        tvReject = (TextView) findViewById(R.id.tvReject);
-        tvAnswer = (TextView) findViewById(R.id.tvAnswer);
-        tvOpenDoor = (TextView) findViewById(R.id.tvOpenDoor);
-        tvAudioAnswer = (TextView) findViewById(R.id.tvAudioAnswer);
-        rlCommunicate = (RelativeLayout) findViewById(R.id.rlCommunicate);
-        tvHangUp = (TextView) findViewById(R.id.tvHangUp);
-        tvMute = (TextView) findViewById(R.id.tvMute);
-        tvSpeaker = (TextView) findViewById(R.id.tvSpeaker);
-        tvOpenDoorOther = (TextView) findViewById(R.id.tvOpenDoorOther);
+        tvDeviceName = findViewById(R.id.tvDeviceName);
+        tvCommunicateTime = findViewById(R.id.tvCommunicateTime);
+        playWindow = findViewById(R.id.playWindow);
+        rlAnswer = findViewById(R.id.rlAnswer);
+        tvReject = findViewById(R.id.tvReject);
+        tvAnswer = findViewById(R.id.tvAnswer);
+        tvOpenDoor = findViewById(R.id.tvOpenDoor);
+        tvAudioAnswer = findViewById(R.id.tvAudioAnswer);
+        rlCommunicate = findViewById(R.id.rlCommunicate);
+        tvHangUp = findViewById(R.id.tvHangUp);
+        tvMute = findViewById(R.id.tvMute);
+        tvSpeaker = findViewById(R.id.tvSpeaker);
+        tvOpenDoorOther = findViewById(R.id.tvOpenDoorOther);
         // 初始化视频组件
-        tvAVSwitcher = (TextView) findViewById(R.id.tvAVSwitcher);
+        tvAVSwitcher = findViewById(R.id.tvAVSwitcher);
         mPlayManager = new PlayManager();
         mPlayManager.init(this, playWindow);
         mPlayManager.setCellWindowBorderWidth(0);
