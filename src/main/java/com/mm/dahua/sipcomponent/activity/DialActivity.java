@@ -728,8 +728,7 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
             sipTalkParam.setDpHandle(String.valueOf(busExtendData.get("dpHandle")));
         }
 
-        SIPTalk sipTalk = new SIPTalk(sipTalkParam);
-        return sipTalk;
+        return new SIPTalk(sipTalkParam);
     }
 
     private AudioBaseTalk getRTPOUDPTalk() {
@@ -751,8 +750,7 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
         rtpoudpTalkParam.setCallId(answerNotifyInfo.getCallId());
         rtpoudpTalkParam.setDlgId(answerNotifyInfo.getDlgId());
         rtpoudpTalkParam.setCallType(answerNotifyInfo.getCallType());
-        RTPOUDPTalk rtpoudpTalk = new RTPOUDPTalk(rtpoudpTalkParam);
-        return rtpoudpTalk;
+        return new RTPOUDPTalk(rtpoudpTalkParam);
     }
 
     private void initTalker() {

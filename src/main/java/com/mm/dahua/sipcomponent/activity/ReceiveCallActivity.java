@@ -950,8 +950,8 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onTalkResult(final String err_code, final int idex) {
-                Log.e(TAG, "onTalkResult error = " + err_code + ", type = " + idex);
+            public void onTalkResult(final String err_code, final int index) {
+                Log.e(TAG, "onTalkResult error = " + err_code + ", type = " + index);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -968,7 +968,6 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
                                 mInviteVtCallInfo.setHandle(0x7FFFFFFF);
                             }
                         } else {//直连
-                            int index = idex;
                             if (index == RTP_TALK_RESPONSE_AUDIO_SESSIONID) {// id
                                 mInviteVtCallInfo.setAudioSession(Integer.parseInt(err_code));
                             } else if (index == RTP_TALK_RESPONSE_AUDIO_PORT) {// port
