@@ -72,14 +72,14 @@ public class SipManager implements SipModuleInterface {
     /**
      * 设置业务数据提供者
      */
-    public void setBusDataProvider(IBusDataProvider listener) {
-        this.mBusDataProvider = listener;
+    public void setBusDataProvider(IBusDataProvider provider) {
+        this.mBusDataProvider = provider;
     }
 
     /**
      * Returns the provider set by setBusDataProvider.
      */
-    public IBusDataProvider getEntranceListener() {
+    public IBusDataProvider getBusDataProvider() {
         return mBusDataProvider;
     }
 

@@ -302,7 +302,7 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
         initListener();
         startService(new Intent(getApplicationContext(), MusicService.class));
         // 标记为通话中
-        SipManager.getInstance().getEntranceListener().putExtendAttr("isCallBusy", true);
+        SipManager.getInstance().getBusDataProvider().putExtendAttr("isCallBusy", true);
     }
 
     private void initData() {
@@ -406,7 +406,7 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
         // already queued, such as the stop request from appHangup.
         stopService(new Intent(getApplicationContext(), MusicService.class));
         // 标记为未通话中
-        SipManager.getInstance().getEntranceListener().putExtendAttr("isCallBusy", false);
+        SipManager.getInstance().getBusDataProvider().putExtendAttr("isCallBusy", false);
         unInitListener();
         stopDialWaitTimer();
         stopCommunicateTimer();

@@ -198,7 +198,7 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
         startService(intent);
         // Marks the app as busy so that another instance of this screen rejects its call in
         // initView. onDestroy clears the flag unless this screen was rejected as busy.
-        SipManager.getInstance().getEntranceListener().putExtendAttr("isCallBusy", true);
+        SipManager.getInstance().getBusDataProvider().putExtendAttr("isCallBusy", true);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
             mCommunicateRecordBean = gson.fromJson(json, CommunicateRecordBean.class);
             mCommunicateRecordBean.setId(genRecordId());
             mCommunicateRecordBean.setStrDevName(mInviteVtCallInfo.getUserId());
-            SipManager.getInstance().getEntranceListener().putExtendAttr("fromAddr", mInviteVtCallInfo.getStrFromAddr());
+            SipManager.getInstance().getBusDataProvider().putExtendAttr("fromAddr", mInviteVtCallInfo.getStrFromAddr());
         }
     }
 
@@ -256,7 +256,7 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
         // This reads the flag before onCreate sets it to true, so it only reflects another screen
         // that is still in a call. Moving the putExtendAttr in onCreate ahead of initView would
         // make every call look busy.
-        Object attr = SipManager.getInstance().getEntranceListener().getExtendAttr("isCallBusy");
+        Object attr = SipManager.getInstance().getBusDataProvider().getExtendAttr("isCallBusy");
         this.telephonyManager = BaseFun.SafeGetTelephonyManager(getApplicationContext());
         // A phone call that is already active or ringing blocks the intercom call.
         // toggleCallConflict records it as preempted and rejects it.
@@ -330,7 +330,7 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
             mExecutor.submit(new Runnable() {
                 @Override
                 public void run() {
-                    final Camera cam = SipManager.getInstance().getEntranceListener().onGetPlayVideoCamera(mChnInfo.getChannelId(), "");
+                    final Camera cam = SipManager.getInstance().getBusDataProvider().onGetPlayVideoCamera(mChnInfo.getChannelId(), "");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -371,7 +371,7 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
         stopService(intent);
         // a screen rejected as busy leaves the flag to the call that is still on
         if (!mOtherCallBusy) {
-            SipManager.getInstance().getEntranceListener().putExtendAttr("isCallBusy", false);
+            SipManager.getInstance().getBusDataProvider().putExtendAttr("isCallBusy", false);
         }
         dissmissProgressDialog();
         stopAllVideo();
@@ -611,10 +611,10 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
                 .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        final IBusDataProvider listener = SipManager.getInstance().getEntranceListener();
-                        if (listener != null) {
+                        final IBusDataProvider provider = SipManager.getInstance().getBusDataProvider();
+                        if (provider != null) {
                             showProgressDialog();
-                            listener.onDoorOpen(ReceiveCallActivity.this, mDoorChnInfo.getChannelId(), "1", new IBusDataProvider.OnDoorResultListener() {
+                            provider.onDoorOpen(ReceiveCallActivity.this, mDoorChnInfo.getChannelId(), "1", new IBusDataProvider.OnDoorResultListener() {
                                 @Override
                                 public void onDoorResult(final boolean result, String operType) {
                                     runOnUiThread(new Runnable() {
@@ -812,10 +812,10 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
         mExecutor.submit(new Runnable() {
             @Override
             public void run() {
-                if (SipManager.getInstance().getEntranceListener() != null) {
+                if (SipManager.getInstance().getBusDataProvider() != null) {
                     // Runs on the worker thread. The channel lookups and the camera query block,
                     // so only the view updates are posted to the UI thread.
-                    DeviceCallNumberBean device = SipManager.getInstance().getEntranceListener().onGetDevInfoByCallNumber(mInviteVtCallInfo.getUserId());
+                    DeviceCallNumberBean device = SipManager.getInstance().getBusDataProvider().onGetDevInfoByCallNumber(mInviteVtCallInfo.getUserId());
                     if (device == null) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -827,8 +827,8 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
                             }
                         });
                     } else {
-                        mChnInfo = SipManager.getInstance().getEntranceListener().onGetVideoChannelByDeviceId(device.getDeviceCode());
-                        mDoorChnInfo = SipManager.getInstance().getEntranceListener().onGetDoorChannelByDeviceId(device.getDeviceCode());
+                        mChnInfo = SipManager.getInstance().getBusDataProvider().onGetVideoChannelByDeviceId(device.getDeviceCode());
+                        mDoorChnInfo = SipManager.getInstance().getBusDataProvider().onGetDoorChannelByDeviceId(device.getDeviceCode());
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -837,7 +837,7 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }
                         });
-                        final Camera cam = SipManager.getInstance().getEntranceListener().onGetPlayVideoCamera(mChnInfo.getChannelId(), "");
+                        final Camera cam = SipManager.getInstance().getBusDataProvider().onGetPlayVideoCamera(mChnInfo.getChannelId(), "");
                         // The record name changes from the raw user id to the door channel name
                         // once the device is known, and the record is saved again.
                         if (mDoorChnInfo != null) {
