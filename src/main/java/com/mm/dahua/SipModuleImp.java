@@ -49,17 +49,17 @@ public class SipModuleImp implements SipModuleInterface {
 
         // For any sipType other than CHINESE or OVERSEA, the lookup below fails. The exception is
         // caught, and sipModuleInterface keeps its previous value.
-        String packageName = "";
+        String className = "";
 
         if (sipType == SipType.CHINESE) {
-            packageName = "com.mm.dahua.sipchinesemodule.SipChineseModuleImp";
+            className = "com.mm.dahua.sipchinesemodule.SipChineseModuleImp";
         } else if (sipType == SipType.OVERSEA) {
-            packageName = "com.mm.dahua.sipoverseamodule.SipOverseaModuleImp";
+            className = "com.mm.dahua.sipoverseamodule.SipOverseaModuleImp";
         }
 
 
         try {
-            Class<?> cls = Class.forName(packageName);
+            Class<?> cls = Class.forName(className);
             // The target class must declare a static, no-argument getInstance. invoke(null) works
             // only because that method is static.
             Method declaredMethod = cls.getDeclaredMethod("getInstance");

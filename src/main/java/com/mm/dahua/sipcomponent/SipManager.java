@@ -105,7 +105,7 @@ public class SipManager implements SipModuleInterface {
     }
 
     @Override
-    public int init(Context context, SipServerInfo mSipServerInfo) {
+    public int init(Context context, SipServerInfo sipServerInfo) {
         // Before setConfig this returns -1 without touching the module. setConfig already calls
         // init, so callers need not call it again.
         if (sipManagerConfig == null) {
@@ -119,7 +119,7 @@ public class SipManager implements SipModuleInterface {
         if (sipManagerConfig.isUseDialUI() || sipManagerConfig.isUseReceiveUI()) {
             SipModuleImp.getInstance().registerSipSignalListener(innerSipListener);
         }
-        return SipModuleImp.getInstance().init(context, mSipServerInfo);
+        return SipModuleImp.getInstance().init(context, sipServerInfo);
     }
 
     @Override

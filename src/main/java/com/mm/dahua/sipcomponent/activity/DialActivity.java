@@ -681,9 +681,9 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void setSpeaker(
-            final boolean mIsSpeaker) {
-        mIsOpenSpeaker = mIsSpeaker;
-        tvSpeaker.setSelected(mIsSpeaker);
+            final boolean isOpen) {
+        mIsOpenSpeaker = isOpen;
+        tvSpeaker.setSelected(isOpen);
         if (singleExecutor != null) {
             singleExecutor.execute(new Runnable() {
                 @Override
@@ -843,7 +843,7 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
         });
     }
 
-    private void startVtCall(final String mDialNumber) {
+    private void startVtCall(final String dialNumber) {
         if (mThreadPool == null) {
             return;
         }
@@ -853,7 +853,7 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
                 synchronized (callLock) {
                     startVtCallResp = new StartVtCallResp();
                     startVtCallReq = new StartVtCallReq();
-                    startVtCallReq.setUserId(mDialNumber);
+                    startVtCallReq.setUserId(dialNumber);
                     startVtCallReq.setCallType(CallType.CALL_TYPE_VT_CALL.ordinal());
                     startVtCallReq.setAudioType(AudioType.TALK_CODING_PCM.ordinal());
                     startVtCallReq.setAudioPort(4592);

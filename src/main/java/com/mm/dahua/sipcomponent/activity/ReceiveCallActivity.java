@@ -616,7 +616,7 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
                             showProgressDialog();
                             provider.onDoorOpen(ReceiveCallActivity.this, mDoorChnInfo.getChannelId(), "1", new IBusDataProvider.OnDoorResultListener() {
                                 @Override
-                                public void onDoorResult(final boolean result, String operType) {
+                                public void onDoorResult(final boolean result, String error) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -699,9 +699,9 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
             mCommunicateRecordBean.setStartTime((int) (System.currentTimeMillis() / 1000));
             saveCommunicateRecord();
         }
-        String tempString = getResources().getString(R.string.calling);
+        String callingText = getResources().getString(R.string.calling);
         if (mDoorChnInfo != null) {
-            tvCommunicateTime.setText(String.format("%s:%s", tempString, mDoorChnInfo.getChannelName()));
+            tvCommunicateTime.setText(String.format("%s:%s", callingText, mDoorChnInfo.getChannelName()));
         }
         if (mCommunicateTimer != null) {
             mCommunicateTimer.cancel();
