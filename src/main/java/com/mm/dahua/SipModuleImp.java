@@ -31,13 +31,13 @@ public class SipModuleImp implements SipModuleInterface {
      * Holder idiom. The JVM initializes this nested class only on the first getInstance call, so
      * the singleton is created lazily and thread-safely without locking.
      */
-    static class SipModuleImlHolder {
+    static class SipModuleImpHolder {
 
         static SipModuleImp INSTANCE = new SipModuleImp();
     }
 
     public static SipModuleImp getInstance() {
-        return SipModuleImlHolder.INSTANCE;
+        return SipModuleImpHolder.INSTANCE;
     }
 
     /**

@@ -549,7 +549,7 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
             // the same permission request, then the audio answer
             requestTalkPermissions(true);
         } else if (v == tvAVSwitcher) {
-            onActionSwitchCliked();
+            onActionSwitchClicked();
         }
     }
 
@@ -576,7 +576,7 @@ public class ReceiveCallActivity extends BaseActivity implements View.OnClickLis
         mIsVideoTalk = false;
     }
 
-    private void onActionSwitchCliked() {
+    private void onActionSwitchClicked() {
         if (mIsVideoTalk) {
             toggleAudioTalk();
         } else {
