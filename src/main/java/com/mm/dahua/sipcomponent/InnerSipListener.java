@@ -34,7 +34,7 @@ public class InnerSipListener implements ISipSignalListener {
         if (mSipManagerConfig != null && mSipManagerConfig.getApplicationContext() != null) {
             if (mSipManagerConfig.isUseReceiveUI()) {
                 Intent intent = new Intent(mSipManagerConfig.getApplicationContext(), ReceiveCallActivity.class);
-                intent.putExtra("KEY_VT_CALL_INFO", value);
+                intent.putExtra(ReceiveCallActivity.KEY_VT_CALL_INFO, value);
                 // Needed because the activity is started from the application context rather than
                 // from an activity, which Android otherwise rejects.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
