@@ -483,7 +483,7 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
         stopDialWaitTimer();
         // 关闭通话倒计时
         stopCommunicateTimer();
-        mDialTimer = new TimerCount((long) (mDialWaitTime * 1000),
+        mDialTimer = new TimerCount(mDialWaitTime * 1000,
                 1000, new TimerCount.OnTickTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -595,7 +595,7 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
         if (SipManager.getInstance().getConfig() != null)
             mCommunicateTime = SipManager.getInstance().getConfig().getCommunicationTime();
         // 呼叫通话倒计时
-        mCommunicateTimer = new TimerCount((long) (mCommunicateTime * 1000),
+        mCommunicateTimer = new TimerCount(mCommunicateTime * 1000,
                 1000, new TimerCount.OnTickTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
