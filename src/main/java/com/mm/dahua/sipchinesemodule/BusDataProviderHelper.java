@@ -71,8 +71,8 @@ public class BusDataProviderHelper implements IBusDataProvider {
                 String strUrl =webHost + OPEN_DOOR + "?channel=" + doorChannelId;
                 HttpURLConnection conn = null;
                 try {
-                    URL urls = new URL(strUrl);
-                    conn = (HttpURLConnection) urls.openConnection();
+                    URL url = new URL(strUrl);
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setReadTimeout(TIMEOUT_CONNECTION);
                     // Connect and read are each limited to TIMEOUT_CONNECTION, which is 5000 ms.

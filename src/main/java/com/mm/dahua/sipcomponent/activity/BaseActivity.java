@@ -72,13 +72,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private void initScreenProperty() {
-        DisplayMetrics mDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics); // 获取分辨率
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics); // 获取分辨率
         // Density converts dp to px: at density 3.0, 100 dp is 300 px. Width and height are in
         // pixels.
-        mScreenScale = mDisplayMetrics.density;
-        mScreenWidth = mDisplayMetrics.widthPixels;
-        mScreenHeight = mDisplayMetrics.heightPixels;
+        mScreenScale = displayMetrics.density;
+        mScreenWidth = displayMetrics.widthPixels;
+        mScreenHeight = displayMetrics.heightPixels;
     }
 
     protected void hideKeyBoard() {
@@ -155,9 +155,9 @@ public class BaseActivity extends AppCompatActivity {
             Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             LinearLayout toastView = new LinearLayout(this);
-            ImageView imageCodeProject = new ImageView(this);
-            imageCodeProject.setImageResource(imgId);
-            toastView.addView(imageCodeProject, 0);
+            ImageView imageView = new ImageView(this);
+            imageView.setImageResource(imgId);
+            toastView.addView(imageView, 0);
             toast.setView(toastView);
             toast.show();
         }
