@@ -161,7 +161,7 @@ public class DahuaVideoPlugTest {
         return logs("DahuaVideoPlug").stream().filter(m -> m.startsWith("onScs")).collect(Collectors.toList());
     }
 
-    /** Jobs 1 and 3: the login answers on the kept-alive callback, the SIP setup after it; uninit undoes both. */
+    /** The login answers on the kept-alive callback, the SIP setup after it; uninit undoes both. */
     @Test
     public void initLogsInThenSetsUpSipAndUninitUndoesBoth() {
         PageCallback cb = initAndWait();
@@ -195,7 +195,7 @@ public class DahuaVideoPlugTest {
         assertTrue(logs("zx").contains("未登录"));
     }
 
-    /** Job 2: the page hears answer, open door and hang-up in order, hang-up logs out; a far-end cancel too. */
+    /** The page hears answer, open door and hang-up in order, hang-up logs out; a far-end cancel too. */
     @Test
     public void doorCallEventsReachThePageInOrder() {
         PageCallback first = initAndWait();
@@ -224,7 +224,7 @@ public class DahuaVideoPlugTest {
         sip.idleUntil(() -> !loggedIn());
     }
 
-    /** Job 4: SCS status and the call's record reach the module's listeners; a far-end bye ends the call. */
+    /** SCS status and the call's record reach the module's listeners; a far-end bye ends the call. */
     @Test
     public void scsStatusAndCallRecordsReachTheModule() {
         initAndWait();
