@@ -15,7 +15,7 @@ import io.dcloud.feature.uniapp.common.UniModule;
 
 /**
  * Uni-app module that opens the native call screens. Both activities reach back to JS through the
- * static intance and callback set here.
+ * static instance and callback set here.
  */
 public class EZVideoPlugModule extends UniModule {
 
@@ -29,7 +29,7 @@ public class EZVideoPlugModule extends UniModule {
    * Holds the module that last opened a screen. uninit sets it to null, so activities calling
    * through it after uninit get a NullPointerException.
    */
-  public static EZVideoPlugModule intance;
+  public static EZVideoPlugModule instance;
 
   /**
    * Only the most recent result callback is kept; each init call replaces it.
@@ -39,9 +39,9 @@ public class EZVideoPlugModule extends UniModule {
   @UniJSMethod(uiThread = true)
   public void initRealPlayWith(JSONObject options, UniJSCallback result)
           throws JSONException {
-    intance = this;
+    instance = this;
     Log.e(TAG, "initRealPlayWith");
-    // Without a result callback no screen opens, but intance has already been replaced.
+    // Without a result callback no screen opens, but instance has already been replaced.
     if (result == null) {
       return;
     }
@@ -58,7 +58,7 @@ public class EZVideoPlugModule extends UniModule {
   @UniJSMethod(uiThread = true)
   public void initVoiceIntercomWith(JSONObject options, UniJSCallback result)
           throws JSONException {
-    intance = this;
+    instance = this;
     Log.e(TAG, "initVoiceIntercomWith");
     if (result == null) {
       return;
@@ -78,9 +78,9 @@ public class EZVideoPlugModule extends UniModule {
   public void uninit(JSCallback result) {
     JSONObject data = new JSONObject();
     data.put("type", "android");
-    // The reply is sent before intance is cleared and the SDK logs out.
+    // The reply is sent before instance is cleared and the SDK logs out.
     result.invoke(data);
-    intance = null;
+    instance = null;
     //退出
     EZOpenSDK.getInstance().logout();
   }

@@ -70,7 +70,7 @@ public class RealPlayActivity extends FragmentActivity implements
             executeCaptureEvent();
         } else if (v.getId() == R.id.preview_open) {
             //  点击开门
-            EZVideoPlugModule.intance.openDoor();
+            EZVideoPlugModule.instance.openDoor();
         }
     }
 

@@ -324,7 +324,7 @@ public class VoiceIntercomActivity extends FragmentActivity implements SurfaceHo
                     this.videoPlayer.closeSound();
                 }
                 this.timer.cancel();
-                EZVideoPlugModule.intance.receiveCall();
+                EZVideoPlugModule.instance.receiveCall();
                 break;
             default:
                 break;
@@ -369,13 +369,13 @@ public class VoiceIntercomActivity extends FragmentActivity implements SurfaceHo
         this.stopSystemAudio();
         this.stopRealPlay();
         this.stopTalk();
-        EZVideoPlugModule.intance.hangUpCall();
+        EZVideoPlugModule.instance.hangUpCall();
     }
 
 
     private void openDoor() {
         toast("openDoor");
-        EZVideoPlugModule.intance.openDoor();
+        EZVideoPlugModule.instance.openDoor();
     }
 
     private void receiveCall() {

@@ -64,7 +64,7 @@ public class EZVideoPlugModuleTest {
 
     @Before
     public void setUp() {
-        EZVideoPlugModule.intance = null;
+        EZVideoPlugModule.instance = null;
         EZVideoPlugModule.callback = null;
         page = Robolectric.buildActivity(Activity.class).setup().get();
         host = new UniSDKInstance(page);
@@ -211,18 +211,18 @@ public class EZVideoPlugModuleTest {
         module.initRealPlayWith(new JSONObject(), null);
         module.initVoiceIntercomWith(callOptions(), null);
         assertNull(shadowOf(page).getNextStartedActivity());
-        assertEquals(module, EZVideoPlugModule.intance);
+        assertEquals(module, EZVideoPlugModule.instance);
     }
 
     @Test
     public void uninitAnswersAndLogsTheSdkOut() {
         EZOpenSDK.initLib(page.getApplication(), "key-1");
         EZOpenSDK.getInstance().setAccessToken("token-1");
-        EZVideoPlugModule.intance = module;
+        EZVideoPlugModule.instance = module;
 
         module.uninit(cb);
         assertEquals("{\"type\":\"android\"}", ((JSONObject) cb.received.get(0)).toJSONString());
-        assertNull(EZVideoPlugModule.intance);
+        assertNull(EZVideoPlugModule.instance);
         assertFalse(EZOpenSDK.getInstance().createPlayer("D12345", 1).startRealPlay());
     }
 }
