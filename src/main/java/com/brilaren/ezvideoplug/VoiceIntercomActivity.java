@@ -240,8 +240,8 @@ public class VoiceIntercomActivity extends FragmentActivity implements SurfaceHo
             // The holder may still be null if the surface is not ready yet; surfaceCreated passes
             // the real one later.
             videoPlayer.setSurfaceHold(mPlayViewSurfaceHolder);
-            boolean ss = videoPlayer.startRealPlay();
-            toast("is start realPlay: " + Boolean.valueOf(ss).toString());
+            boolean started = videoPlayer.startRealPlay();
+            toast("is start realPlay: " + Boolean.valueOf(started).toString());
         }
     }
 
@@ -256,7 +256,7 @@ public class VoiceIntercomActivity extends FragmentActivity implements SurfaceHo
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         if (videoPlayer != null) {
             videoPlayer.setSurfaceHold(surfaceHolder);
         }
@@ -391,7 +391,7 @@ public class VoiceIntercomActivity extends FragmentActivity implements SurfaceHo
             builder.setTitle("此功能需要使用您的'麦克风'权限，是否向系统申请相关权限？")
                     .setPositiveButton("申请权限", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int i) {
+                        public void onClick(DialogInterface dialog, int which) {
                             String[] permissions = new String[]{
                                     Manifest.permission.RECORD_AUDIO,
                             };
@@ -401,7 +401,7 @@ public class VoiceIntercomActivity extends FragmentActivity implements SurfaceHo
                     })
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int i) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // Declining the request ends the call.
                             hangUp();
                             finish();
