@@ -64,7 +64,6 @@ public class EZVideoPlugModule extends UniModule {
       return;
     }
     callback = result;
-    org.json.JSONObject ks = new org.json.JSONObject();
     Context context = mUniSDKInstance.getContext();
     Intent intent = new Intent();
     intent.setClassName("", "");

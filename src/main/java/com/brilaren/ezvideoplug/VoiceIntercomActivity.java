@@ -178,7 +178,7 @@ public class VoiceIntercomActivity extends FragmentActivity implements SurfaceHo
         refuseCallButton.setOnClickListener(this);
 
 
-        mPlayView = (SurfaceView) findViewById(R.id.voice_intercom_playView);
+        mPlayView = findViewById(R.id.voice_intercom_playView);
         mPlayViewSurfaceHolder = mPlayView.getHolder();
         // This activity receives surface events, so a surface created after the player exists is
         // still handed to it.
@@ -241,7 +241,7 @@ public class VoiceIntercomActivity extends FragmentActivity implements SurfaceHo
             // the real one later.
             videoPlayer.setSurfaceHold(mPlayViewSurfaceHolder);
             boolean started = videoPlayer.startRealPlay();
-            toast("is start realPlay: " + Boolean.valueOf(started).toString());
+            toast("is start realPlay: " + started);
         }
     }
 
@@ -294,10 +294,6 @@ public class VoiceIntercomActivity extends FragmentActivity implements SurfaceHo
                 Log.e(TAG, "MSG_REALPLAY_PLAY_FAIL");
                 // message.obj is cast to ErrorInfo only for this code.
                 ErrorInfo errorInfo = (ErrorInfo) message.obj;
-                int errorCode = errorInfo.errorCode;
-                String moduleCode = errorInfo.moduleCode;
-                String description = errorInfo.description;
-                String sulution = errorInfo.sulution;
                 Log.e(TAG, "errorinfo: " + errorInfo.toString());
                 break;
             case 134:
@@ -474,8 +470,7 @@ public class VoiceIntercomActivity extends FragmentActivity implements SurfaceHo
     }
 
     private Uri getSystemDefaultAudio() {
-        Uri uri = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE);
-        return uri;
+        return RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE);
     }
 
     private void stopSystemAudio() {
