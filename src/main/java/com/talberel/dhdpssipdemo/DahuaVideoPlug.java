@@ -159,8 +159,8 @@ public class DahuaVideoPlug extends WXSDKEngine.DestroyableModule implements ISc
                                 busExtendData.put("dpHandle", CommonModuleProxy.getInstance().getDPSDKEntity());
 
                                 busExtendData.put("webHost", "http://" + SIP_SERVER_IP + ":" + WEB_SERVER_PORT);
-                            } catch (BusinessException e2) {
-                                e2.printStackTrace();
+                            } catch (BusinessException e) {
+                                e.printStackTrace();
                                 JSONObject res = new JSONObject();
                                 res.put("type", "android");
                                 res.put("code", "1");
@@ -243,9 +243,9 @@ public class DahuaVideoPlug extends WXSDKEngine.DestroyableModule implements ISc
                             }
                         });
 
-                    } catch (BusinessException e3) {
-                        Log.e("ZX", "error: " + e3.errorDescription);
-                        e3.printStackTrace();
+                    } catch (BusinessException e) {
+                        Log.e("ZX", "error: " + e.errorDescription);
+                        e.printStackTrace();
                         currentActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
