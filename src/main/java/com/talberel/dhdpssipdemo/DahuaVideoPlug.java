@@ -96,8 +96,7 @@ public class DahuaVideoPlug extends WXSDKEngine.DestroyableModule implements ISc
 
     private String getRunningActivityName() {
         ActivityManager activityManager = (ActivityManager) currentActivity.getSystemService(Context.ACTIVITY_SERVICE);
-        String runningActivity = activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
-        return runningActivity;
+        return activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
     }
 
     private void getCurrentActivity() {
@@ -403,7 +402,7 @@ public class DahuaVideoPlug extends WXSDKEngine.DestroyableModule implements ISc
     void getStackTrace() {
         StackTraceElement[] stackElements = new Throwable().getStackTrace();
         if (stackElements != null) {
-            for (Integer i = 0; i < stackElements.length; i++) {
+            for (int i = 0; i < stackElements.length; i++) {
                 Log.e("stackElements", "className==" + stackElements[i].getClassName() + "/t");
                 Log.e("stackElements", "fileName==" + stackElements[i].getFileName() + "/t");
                 Log.e("stackElements", "lineNumber==" + stackElements[i].getLineNumber() + "/t");
