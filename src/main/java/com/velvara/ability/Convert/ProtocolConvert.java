@@ -60,23 +60,16 @@ public class ProtocolConvert {
                                 // Gson reads untyped JSON numbers as Double, so integer types also
                                 // go through Double. For example, 3 arrives as 3.0, and 2.9
                                 // becomes 2 because longValue and intValue truncate.
-                                Double db = Double.valueOf(obj + "");
-                                obj = db;
+                                obj = Double.valueOf(obj + "");
                                 break;
                             case "DT_Long":
-                                Double dl = Double.valueOf(obj + "");
-                                Long lobj = dl.longValue();
-                                obj = lobj;
+                                obj = Double.valueOf(obj + "").longValue();
                                 break;
                             case "DT_Integer":
-                                Double di = Double.valueOf(obj + "");
-                                Integer iobj = di.intValue();
-                                obj = iobj;
+                                obj = Double.valueOf(obj + "").intValue();
                                 break;
                             case "DT_Float":
-                                Double fdb = Double.valueOf(obj + "");
-                                Float fobj = fdb.floatValue();
-                                obj = fobj;
+                                obj = Double.valueOf(obj + "").floatValue();
                                 break;
                             case "DT_Boolean":
                                 // Only "true", in any case, gives true. Anything else, including
@@ -152,9 +145,8 @@ public class ProtocolConvert {
     public static List<AbilityParam> convertRegParams(String inputJson) {
         Gson gson = new Gson();
         // Gson returns null for null or empty input. registerMethod treats that as a failure.
-        List<AbilityParam> listAns = (List) gson.fromJson(inputJson, (new TypeToken<List<AbilityParam>>() {
-        }).getType());
-        return listAns;
+        return gson.fromJson(inputJson, new TypeToken<List<AbilityParam>>() {
+        }.getType());
     }
 
     /**

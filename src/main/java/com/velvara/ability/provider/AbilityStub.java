@@ -138,8 +138,7 @@ public class AbilityStub extends IAbilityModule.Stub {
      */
     private boolean checkParamType(List<AbilityParam> paramValue, List<AbilityParam> paramType) {
         if (paramType != null && !paramType.isEmpty()) {
-            int l = paramValue.size();
-            if (l != paramType.size()) {
+            if (paramValue.size() != paramType.size()) {
                 return false;
             }
 
