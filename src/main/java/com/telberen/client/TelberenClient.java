@@ -36,7 +36,7 @@ public class TelberenClient {
         // These are per thread, so concurrent callers of the shared instance do not see each
         // other's error state.
         errorCode = ThreadLocal.withInitial(() -> 0);
-        errorDesc = new ThreadLocal();
+        errorDesc = new ThreadLocal<>();
     }
 
     public static TelberenClient getInstance() {
@@ -67,11 +67,11 @@ public class TelberenClient {
 
     public int getErrorCode() {
         // A thread that has never set a code reads 0.
-        return ((Integer) this.errorCode.get()).intValue();
+        return this.errorCode.get();
     }
 
     public String getErrorDesc() {
-        return (String) this.errorDesc.get();
+        return this.errorDesc.get();
     }
 
     /**
