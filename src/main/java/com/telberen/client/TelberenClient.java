@@ -143,72 +143,71 @@ public class TelberenClient {
         }
 
         URL url = new URL(requestUrl);
-        HttpURLConnection conn1 = (HttpURLConnection) url.openConnection();
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         // The same value in milliseconds bounds both connect and each read. Zero means wait
         // indefinitely.
-        conn1.setConnectTimeout(timeout);
-        conn1.setReadTimeout(timeout);
+        conn.setConnectTimeout(timeout);
+        conn.setReadTimeout(timeout);
         if (!Utils.textEmpty(TelberenClientEnvironment.getToken())) {
-            conn1.setRequestProperty("X-Subject-Token", TelberenClientEnvironment.getToken());
+            conn.setRequestProperty("X-Subject-Token", TelberenClientEnvironment.getToken());
         }
 
         if (req instanceof DeviceApiRequest) {
             // Only device API requests carry the Authorization header.
-            conn1.setRequestProperty("Authorization", TelberenClientEnvironment.getPaasAuthor());
+            conn.setRequestProperty("Authorization", TelberenClientEnvironment.getPaasAuthor());
         }
 
         if (!Utils.textEmpty(TelberenClientEnvironment.getAccept_lag())) {
-            conn1.setRequestProperty("Accept-Language", TelberenClientEnvironment.getAccept_lag());
+            conn.setRequestProperty("Accept-Language", TelberenClientEnvironment.getAccept_lag());
         }
 
         /*判断请求是否压缩*/
         if (req.isCompress()) {
-            conn1.setRequestProperty("Compress-Type", "1");
+            conn.setRequestProperty("Compress-Type", "1");
         }
 
         try {
             switch (req.getMethod()) {
                 case GET:
-                    conn1.setRequestMethod("GET");
-                    conn1.setRequestProperty("Content-Type", req.getContentType());
+                    conn.setRequestMethod("GET");
+                    conn.setRequestProperty("Content-Type", req.getContentType());
                     break;
                 case POST:
-                    conn1.setRequestMethod("POST");
-                    conn1.setRequestProperty("Content-Type", req.getContentType());
-                    conn1.setDoOutput(true);
-                    out = new PrintWriter(conn1.getOutputStream());
+                    conn.setRequestMethod("POST");
+                    conn.setRequestProperty("Content-Type", req.getContentType());
+                    conn.setDoOutput(true);
+                    out = new PrintWriter(conn.getOutputStream());
                     out.print(req.getBody());
                     out.flush();
                     break;
                 case DELETE:
-                    conn1.setRequestMethod("DELETE");
-                    conn1.setRequestProperty("Content-Type", req.getContentType());
+                    conn.setRequestMethod("DELETE");
+                    conn.setRequestProperty("Content-Type", req.getContentType());
                     req.getBody();
                     break;
                 case PUT:
-                    conn1.setRequestMethod("PUT");
-                    conn1.setRequestProperty("Content-Type", req.getContentType());
-                    conn1.setDoOutput(true);
-                    out = new PrintWriter(conn1.getOutputStream());
+                    conn.setRequestMethod("PUT");
+                    conn.setRequestProperty("Content-Type", req.getContentType());
+                    conn.setDoOutput(true);
+                    out = new PrintWriter(conn.getOutputStream());
                     out.print(req.getBody());
                     out.flush();
                     break;
                 default:
-                    conn1.setRequestMethod("GET");
+                    conn.setRequestMethod("GET");
                     break;
             }
-            conn1.connect();
-            HttpURLConnection httpURLConnection = conn1;
+            conn.connect();
             // A 4xx or 5xx status is read from the error stream, because getInputStream throws
             // IOException for those and the server's error body would be lost.
-            if (httpURLConnection.getResponseCode() >= 400) {
-                in = new BufferedReader(new InputStreamReader(httpURLConnection.getErrorStream(), "UTF-8"));
+            if (conn.getResponseCode() >= 400) {
+                in = new BufferedReader(new InputStreamReader(conn.getErrorStream(), "UTF-8"));
             } else {
-                in = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream(), "UTF-8"));
+                in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
             }
             TelberenResponse resp = req.createResponse();
-            resp.setCode(httpURLConnection.getResponseCode());
-            resp.setDesc(httpURLConnection.getResponseMessage());
+            resp.setCode(conn.getResponseCode());
+            resp.setDesc(conn.getResponseMessage());
 
             String data = "";
             // Lines are joined with no separator, so a body of "a\nb" becomes "ab". This keeps a
