@@ -44,7 +44,7 @@ public class AbilityRouter {
     public static void init(Application application, boolean enabled) {
         // The remote flag is set before the Application is stored. isRemoteAbilityEnabled reads
         // only this flag.
-        RemoteAbilityEnabled(enabled);
+        setRemoteAbilityEnabled(enabled);
         init(application);
     }
 
@@ -55,7 +55,7 @@ public class AbilityRouter {
         return mContext;
     }
 
-    private static void RemoteAbilityEnabled(boolean enable) {
+    private static void setRemoteAbilityEnabled(boolean enable) {
         mRemoteAbilityEnable = enable;
     }
 

@@ -95,16 +95,16 @@ public class AbilityStub extends IAbilityModule.Stub {
         return mInvokeObj.onInvokeMethod(methodName, params);
     }
 
-    public boolean registerMethod(String methodName, List<AbilityParam> inputArg2Def) {
+    public boolean registerMethod(String methodName, List<AbilityParam> inputArgsDef) {
         // Registering a name again replaces its definition.
-        mMethodMap.put(methodName, inputArg2Def);
+        mMethodMap.put(methodName, inputArgsDef);
         return true;
     }
 
     /**
      * Removes by name only. Returns false when the name was not registered.
      */
-    public boolean unregisterMethod(String methodName, List<AbilityParam> inputArg2Def) {
+    public boolean unregisterMethod(String methodName, List<AbilityParam> inputArgsDef) {
         if (mMethodMap.containsKey(methodName)) {
             mMethodMap.remove(methodName);
             return true;
@@ -113,8 +113,8 @@ public class AbilityStub extends IAbilityModule.Stub {
         }
     }
 
-    public boolean registerMethod(String methodName, String inputArg2DefJson) {
-        List<AbilityParam> params = ProtocolConvert.convertRegParams(inputArg2DefJson);
+    public boolean registerMethod(String methodName, String inputArgsDefJson) {
+        List<AbilityParam> params = ProtocolConvert.convertRegParams(inputArgsDefJson);
         if (params == null) {
             return false;
         }
@@ -122,8 +122,8 @@ public class AbilityStub extends IAbilityModule.Stub {
         return registerMethod(methodName, params);
     }
 
-    public boolean unregisterMethod(String methodName, String inputArg2DefJson) throws RemoteException {
-        List<AbilityParam> params = ProtocolConvert.convertRegParams(inputArg2DefJson);
+    public boolean unregisterMethod(String methodName, String inputArgsDefJson) throws RemoteException {
+        List<AbilityParam> params = ProtocolConvert.convertRegParams(inputArgsDefJson);
         if (params == null) {
             return false;
         }

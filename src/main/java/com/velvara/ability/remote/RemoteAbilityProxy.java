@@ -104,8 +104,8 @@ public class RemoteAbilityProxy {
     private synchronized void invokeDelayedMethod() {
         // Both this and invokeModuleMethod lock this object, so no call is queued while the list
         // is replayed.
-        for (RemoteMethodElement mMethodElement : mMethodElements) {
-            asyncInvokeModuleMethod(mMethodElement);
+        for (RemoteMethodElement methodElement : mMethodElements) {
+            asyncInvokeModuleMethod(methodElement);
         }
         mMethodElements.clear();
     }
@@ -155,15 +155,15 @@ public class RemoteAbilityProxy {
      * @param key        模块唯一标示
      * @param method     方法名称
      * @param paramJson  参数列别json
-     * @param myCallback 回调
+     * @param callback   回调
      * @return 调用结果
      */
-    public synchronized AbilityResult invokeModuleMethod(String key, String method, String paramJson, IRemoteCallback myCallback) {
+    public synchronized AbilityResult invokeModuleMethod(String key, String method, String paramJson, IRemoteCallback callback) {
         RemoteMethodElement methodElement = new RemoteMethodElement();
         methodElement.key = key;
         methodElement.method = method;
         methodElement.paramJson = paramJson;
-        methodElement.callback = myCallback;
+        methodElement.callback = callback;
         // A queued call returns null. Its result arrives only through the callback.
         if (mBinder == null) {
             // 如果连接没成功，先加入缓存队列
