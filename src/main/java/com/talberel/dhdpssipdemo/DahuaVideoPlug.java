@@ -22,6 +22,7 @@ import com.android.business.user.UserModuleProxy;
 import com.velvara.permission.PermissionUtil;
 import com.google.gson.Gson;
 import com.mm.dahua.sipbaseadaptermodule.bean.CommunicateRecordBean;
+import com.mm.dahua.sipbaseadaptermodule.bean.SipType;
 import com.mm.dahua.sipbaseadaptermodule.info.SipServerInfo;
 import com.mm.dahua.sipbaseadaptermodule.listener.IOperationRecordListener;
 import com.mm.dahua.sipbaseadaptermodule.listener.IScsStatusListener;
@@ -136,7 +137,7 @@ public class DahuaVideoPlug extends WXSDKEngine.DestroyableModule implements ISc
 
                             SipManagerConfig config = new SipManagerConfig.Build()
                                     .setApplicationContext(currentActivity.getApplication())
-                                    .setSipServerInfo(serverInfo).setSipType(1).build();
+                                    .setSipServerInfo(serverInfo).setSipType(SipType.CHINESE).build();
 
                             SipManager.getInstance().setConfig(config);
                             // 设置业务数据提供者
