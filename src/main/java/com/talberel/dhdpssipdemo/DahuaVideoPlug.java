@@ -47,7 +47,7 @@ import java.util.Map;
  */
 public class DahuaVideoPlug extends WXSDKEngine.DestroyableModule implements IScsStatusListener, IOperationRecordListener, Listener.HttpCallBack {
     /**
-     * Static and filled only by getCurrentActivity(). It stays null when the module context is not
+     * Static and filled only by updateCurrentActivity(). It stays null when the module context is not
      * an Activity, but the login, SIP setup and uninit paths all call it.
      */
     public static Activity currentActivity = null;
@@ -100,7 +100,7 @@ public class DahuaVideoPlug extends WXSDKEngine.DestroyableModule implements ISc
         return activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
     }
 
-    private void getCurrentActivity() {
+    private void updateCurrentActivity() {
         // Any other kind of context leaves the previous currentActivity in place.
         if (mUniSDKInstance != null && mUniSDKInstance.getContext() instanceof Activity) {
             currentActivity = (Activity) mUniSDKInstance.getContext();
@@ -310,7 +310,7 @@ public class DahuaVideoPlug extends WXSDKEngine.DestroyableModule implements ISc
         // 请求权限
         requestRequiredPermissions();
         // 设置当前 Activity 为全局变量
-        getCurrentActivity();
+        updateCurrentActivity();
         // 设置 HttpListener
         Listener.setHttpListener(this);
         // 设置全局变量
