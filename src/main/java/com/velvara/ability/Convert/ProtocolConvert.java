@@ -38,7 +38,7 @@ public class ProtocolConvert {
                     AbilityParam param = params.get(i);
                     // Only data is set on the new param. Its type fields keep the AbilityParam
                     // defaults.
-                    AbilityParam tParam = new AbilityParam();
+                    AbilityParam convertedParam = new AbilityParam();
 
                     // Gson reads untyped data as maps and lists. It is re-serialized and parsed
                     // again with the registered class to get a real object.
@@ -50,7 +50,7 @@ public class ProtocolConvert {
                             return null;
                         }
                         Object obj = pGson.fromJson(objJson, type);
-                        tParam.setData(obj);
+                        convertedParam.setData(obj);
                     } else {
                         Object obj = jParams[i].data;
                         // Other types, such as strings, pass through unchanged, and so does a null
@@ -78,10 +78,10 @@ public class ProtocolConvert {
                                 break;
                         }
 
-                        tParam.setData(obj);
+                        convertedParam.setData(obj);
                     }
 
-                    list.add(tParam);
+                    list.add(convertedParam);
                 }
 
                 return list;

@@ -144,9 +144,9 @@ public class AbilityStub extends IAbilityModule.Stub {
 
             for (int i = 0; i < paramValue.size(); ++i) {
                 AbilityParam value = paramValue.get(i);
-                AbilityParam mem = paramType.get(i);
+                AbilityParam declared = paramType.get(i);
 
-                if (!"DT_UNDEFINED".equals(value.getDataType()) && !mem.getDataType().equals(value.getDataType())) {
+                if (!"DT_UNDEFINED".equals(value.getDataType()) && !declared.getDataType().equals(value.getDataType())) {
                     return false;
                 }
             }
