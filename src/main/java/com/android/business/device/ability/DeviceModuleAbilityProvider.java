@@ -94,8 +94,8 @@ public class DeviceModuleAbilityProvider {
 		return DeviceModuleManager.getInstance().getDeviceCountByType(deviceType);
 	}
 
-	public DeviceInfo getDeviceBySnCode(final String uuid) throws BusinessException {
-		return DeviceModuleManager.getInstance().getDeviceBySnCode(uuid);
+	public DeviceInfo getDeviceBySnCode(final String sn) throws BusinessException {
+		return DeviceModuleManager.getInstance().getDeviceBySnCode(sn);
 	}
 
 	/**
@@ -114,8 +114,8 @@ public class DeviceModuleAbilityProvider {
 		return DeviceModuleManager.getInstance().isMultiChannel(uuid);
 	}
 
-	public List<DeviceInfo> loadGroupDeviceList(final String uuid, final List<String> list) throws BusinessException {
-		return DeviceModuleManager.getInstance().loadGroupDeviceList(uuid, list);
+	public List<DeviceInfo> loadGroupDeviceList(final String groupId, final List<String> devIds) throws BusinessException {
+		return DeviceModuleManager.getInstance().loadGroupDeviceList(groupId, devIds);
 	}
 
 	public List<DeviceInfo> loadGroupDeviceListWithDeviceList(final List<String> list) throws BusinessException {
@@ -126,8 +126,8 @@ public class DeviceModuleAbilityProvider {
 	 * This calls the same manager method as loadGroupDeviceList, so the two wrappers give
 	 * identical results for identical arguments.
 	 */
-	public List<DeviceInfo> loadGroupDeviceListWithGroupIdAndDeviceList(final String uuid, final List<String> list) throws BusinessException {
-		return DeviceModuleManager.getInstance().loadGroupDeviceList(uuid, list);
+	public List<DeviceInfo> loadGroupDeviceListWithGroupIdAndDeviceList(final String groupId, final List<String> devIds) throws BusinessException {
+		return DeviceModuleManager.getInstance().loadGroupDeviceList(groupId, devIds);
 	}
 
 	public DeviceInfo loadDevice(final String uuid) throws BusinessException {
@@ -150,15 +150,15 @@ public class DeviceModuleAbilityProvider {
 		return DeviceModuleManager.getInstance().loadDoorDeviceList(list);
 	}
 
-	public List<DeviceInfo> searchDevicesInList(final List<String> uuid, final String content) throws BusinessException {
-		return DeviceModuleManager.getInstance().searchDevicesInList(uuid, content);
+	public List<DeviceInfo> searchDevicesInList(final List<String> devIds, final String keyWord) throws BusinessException {
+		return DeviceModuleManager.getInstance().searchDevicesInList(devIds, keyWord);
 	}
 
 	/**
 	 * Unlike most list methods here, this one takes DeviceInfo objects rather than id strings.
 	 */
-	public List<DeviceInfo> filterVideoDev(final List<DeviceInfo> uuid) throws BusinessException {
-		return DeviceModuleManager.getInstance().filterVideoDev(uuid);
+	public List<DeviceInfo> filterVideoDev(final List<DeviceInfo> devInfoList) throws BusinessException {
+		return DeviceModuleManager.getInstance().filterVideoDev(devInfoList);
 	}
 
 	public void destroyAllDevice() throws BusinessException {
@@ -177,8 +177,8 @@ public class DeviceModuleAbilityProvider {
 	 * The flag is written through DeviceModuleManager.getInstance(), so it changes what
 	 * isAllDevLoadFinished returns to every caller that reads it the same way.
 	 */
-	public void setAllDevLoadFinished(final boolean b) {
-		DeviceModuleManager.getInstance().setAllDevLoadFinished(b);
+	public void setAllDevLoadFinished(final boolean allLoadFinished) {
+		DeviceModuleManager.getInstance().setAllDevLoadFinished(allLoadFinished);
 	}
 
 	public VictoryKey getCurrentMediaVK(final String uuid) throws BusinessException {
@@ -186,22 +186,22 @@ public class DeviceModuleAbilityProvider {
 	}
 
 	/**
-	 * time1 and time2 are forwarded as given. No ordering or range check is done here.
+	 * startTime and endTime are forwarded as given. No ordering or range check is done here.
 	 */
-	public List<VictoryKey> getMediaVKs(final String uuid, final long time1, final long time2) throws BusinessException {
-		return DeviceModuleManager.getInstance().getMediaVKs(uuid, time1, time2);
+	public List<VictoryKey> getMediaVKs(final String uuid, final long startTime, final long endTime) throws BusinessException {
+		return DeviceModuleManager.getInstance().getMediaVKs(uuid, startTime, endTime);
 	}
 
-	public ArrayList<ChannelInfo> getAllChannelList(final boolean b) throws BusinessException {
-		return DeviceModuleManager.getInstance().getAllChannelList(b);
+	public ArrayList<ChannelInfo> getAllChannelList(final boolean isNeedToRefresh) throws BusinessException {
+		return DeviceModuleManager.getInstance().getAllChannelList(isNeedToRefresh);
 	}
 
 	public ArrayList<ChannelInfo> loadChannelList(final List<String> list) throws BusinessException {
 		return DeviceModuleManager.getInstance().loadChannelList(list);
 	}
 
-	public List<ChannelInfo> loadChannelListByCategory(final List<String> list, final List<ChannelInfo.ChannelCategory> list2) throws BusinessException {
-		return DeviceModuleManager.getInstance().loadChannelListByCategory(list, list2);
+	public List<ChannelInfo> loadChannelListByCategory(final List<String> chnlIds, final List<ChannelInfo.ChannelCategory> categorys) throws BusinessException {
+		return DeviceModuleManager.getInstance().loadChannelListByCategory(chnlIds, categorys);
 	}
 
 	public ChannelInfo loadChannel(final String uuid) throws BusinessException {
@@ -228,8 +228,8 @@ public class DeviceModuleAbilityProvider {
 		return DeviceModuleManager.getInstance().getChannel(uuid);
 	}
 
-	public ChannelInfo getChannelBySN(final String uuid) throws BusinessException {
-		return DeviceModuleManager.getInstance().getChannelBySN(uuid);
+	public ChannelInfo getChannelBySN(final String sn) throws BusinessException {
+		return DeviceModuleManager.getInstance().getChannelBySN(sn);
 	}
 
 	public DeviceInfo getDevicByChnlUuid(final String uuid) throws BusinessException {
@@ -240,8 +240,8 @@ public class DeviceModuleAbilityProvider {
 	 * controlPtz takes uuid first and returns boolean. operatePTZ takes the operation first and
 	 * returns int. Keep each call site matched to its own signature.
 	 */
-	public boolean controlPtz(final String uuid, final ChannelInfo.PtzOperation ptzOperation, final int speed, final int speed2) throws BusinessException {
-		return DeviceModuleManager.getInstance().controlPtz(uuid, ptzOperation, speed, speed2);
+	public boolean controlPtz(final String uuid, final ChannelInfo.PtzOperation ptzOperation, final int param1, final int param2) throws BusinessException {
+		return DeviceModuleManager.getInstance().controlPtz(uuid, ptzOperation, param1, param2);
 	}
 
 	/**
@@ -252,43 +252,43 @@ public class DeviceModuleAbilityProvider {
 		return DeviceModuleManager.getInstance().getChannelListByState(channelState);
 	}
 
-	public int operatePTZ(final ChannelInfo.PtzOperation ptzOperation, final String uuid, final int speed, final boolean b) throws BusinessException {
-		return DeviceModuleManager.getInstance().operatePTZ(ptzOperation, uuid, speed, b);
+	public int operatePTZ(final ChannelInfo.PtzOperation ptzOperation, final String uuid, final int step, final boolean stop) throws BusinessException {
+		return DeviceModuleManager.getInstance().operatePTZ(ptzOperation, uuid, step, stop);
 	}
 
 	public List<PtzPrePointInfo> queryPtzPrePoints(final String uuid) throws BusinessException {
 		return DeviceModuleManager.getInstance().queryPtzPrePoints(uuid);
 	}
 
-	public int operatePtzPrePoint(final PtzPrePointInfo.PtzPrePointOperation ptzPrePointOperation, final String uuid, final int speed, final String s2) throws BusinessException {
-		return DeviceModuleManager.getInstance().operatePtzPrePoint(ptzPrePointOperation, uuid, speed, s2);
+	public int operatePtzPrePoint(final PtzPrePointInfo.PtzPrePointOperation ptzPrePointOperation, final String uuid, final int presetId, final String presetName) throws BusinessException {
+		return DeviceModuleManager.getInstance().operatePtzPrePoint(ptzPrePointOperation, uuid, presetId, presetName);
 	}
 
 	/**
 	 * The five strings are forwarded in this order. Swapping any two still compiles because they
 	 * share a type, so check argument order at call sites.
 	 */
-	public void operateSitPostion(final String uuid, final String s, final String s2, final String s3, final String s4) throws BusinessException {
-		DeviceModuleManager.getInstance().operateSitPostion(uuid, s, s2, s3, s4);
+	public void operateSitPostion(final String uuid, final String x, final String y, final String zoom, final String azimuth) throws BusinessException {
+		DeviceModuleManager.getInstance().operateSitPostion(uuid, x, y, zoom, azimuth);
 	}
 
-	public void setStep(final int speed) throws BusinessException {
-		DeviceModuleManager.getInstance().setStep(speed);
+	public void setStep(final int step) throws BusinessException {
+		DeviceModuleManager.getInstance().setStep(step);
 	}
 
 	/**
 	 * The index is forwarded without a bounds check, so handling of negative or out-of-range
 	 * values is up to the manager.
 	 */
-	public ChannelInfo getChannelByIndex(final String uuid, final int speed) throws BusinessException {
-		return DeviceModuleManager.getInstance().getChannelByIndex(uuid, speed);
+	public ChannelInfo getChannelByIndex(final String uuid, final int index) throws BusinessException {
+		return DeviceModuleManager.getInstance().getChannelByIndex(uuid, index);
 	}
 
 	/**
-	 * n is forwarded unchecked, like the index in getChannelByIndex.
+	 * The index is forwarded unchecked, as in getChannelByIndex.
 	 */
-	public ChannelInfo getChannelByCategoryIndex(final String uuid, final ChannelInfo.ChannelCategory channelCategory, final int n) throws BusinessException {
-		return DeviceModuleManager.getInstance().getChannelByCategoryIndex(uuid, channelCategory, n);
+	public ChannelInfo getChannelByCategoryIndex(final String uuid, final ChannelInfo.ChannelCategory channelCategory, final int index) throws BusinessException {
+		return DeviceModuleManager.getInstance().getChannelByCategoryIndex(uuid, channelCategory, index);
 	}
 
 	public ChannelInfo getSingleChannel(final String uuid) throws BusinessException {
@@ -334,8 +334,8 @@ public class DeviceModuleAbilityProvider {
 	/**
 	 * The int is forwarded unchecked, together with the string it pairs with.
 	 */
-	public ChannelInfo queryChannelInfoBySnAndIndex(final String uuid, final int speed) throws BusinessException {
-		return DeviceModuleManager.getInstance().queryChannelInfoBySnAndIndex(uuid, speed);
+	public ChannelInfo queryChannelInfoBySnAndIndex(final String deviceSncode, final int index) throws BusinessException {
+		return DeviceModuleManager.getInstance().queryChannelInfoBySnAndIndex(deviceSncode, index);
 	}
 
 	public ArrayList<ChannelInfo> getChannelListByCategory(final String uuid, final List<ChannelInfo.ChannelCategory> list) throws BusinessException {
@@ -345,16 +345,16 @@ public class DeviceModuleAbilityProvider {
 	/**
 	 * This filters a list the caller already holds, and it declares no BusinessException.
 	 */
-	public List<ChannelInfo> filterChannelListByCategory(final List<ChannelInfo> list, final List<ChannelInfo.ChannelCategory> list2) {
-		return DeviceModuleManager.getInstance().filterChannelListByCategory(list, list2);
+	public List<ChannelInfo> filterChannelListByCategory(final List<ChannelInfo> channels, final List<ChannelInfo.ChannelCategory> categorys) {
+		return DeviceModuleManager.getInstance().filterChannelListByCategory(channels, categorys);
 	}
 
-	public List<ChannelInfo> searchChannelsInList(final List<String> list, final String s, final List<ChannelInfo.ChannelCategory> list2) throws BusinessException {
-		return DeviceModuleManager.getInstance().searchChannelsInList(list, s, list2);
+	public List<ChannelInfo> searchChannelsInList(final List<String> chnlIds, final String key, final List<ChannelInfo.ChannelCategory> categorys) throws BusinessException {
+		return DeviceModuleManager.getInstance().searchChannelsInList(chnlIds, key, categorys);
 	}
 
-	public List<ChannelInfo> searchChannelsInDevList(final List<String> list, final String s, final List<ChannelInfo.ChannelCategory> list2) throws BusinessException {
-		return DeviceModuleManager.getInstance().searchChannelsInDevList(list, s, list2);
+	public List<ChannelInfo> searchChannelsInDevList(final List<String> devIds, final String key, final List<ChannelInfo.ChannelCategory> categorys) throws BusinessException {
+		return DeviceModuleManager.getInstance().searchChannelsInDevList(devIds, key, categorys);
 	}
 
 	public List<ChannelInfo> getChannels(final String uuid) throws BusinessException {
