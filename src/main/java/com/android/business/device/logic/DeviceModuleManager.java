@@ -270,9 +270,9 @@ public class DeviceModuleManager {
         return channelModuleInterface.getChannelListByState(state);
     }
 
-    public int operatePTZ(ChannelInfo.PtzOperation ctrolCommand, String cameraUuid, int action, boolean stop)
+    public int operatePTZ(ChannelInfo.PtzOperation operation, String cameraUuid, int step, boolean stop)
             throws BusinessException {
-        return channelModuleInterface.operatePTZ(ctrolCommand, cameraUuid, action, stop);
+        return channelModuleInterface.operatePTZ(operation, cameraUuid, step, stop);
     }
 
     public List<PtzPrePointInfo> queryPtzPrePoints(String cameraUuid) throws BusinessException {
@@ -280,9 +280,9 @@ public class DeviceModuleManager {
         return channelModuleInterface.queryPtzPrePoints(cameraUuid);
     }
 
-    public int operatePtzPrePoint(PtzPrePointInfo.PtzPrePointOperation ctrolCommand, String cameraUuid,
-                                  int presetid, String presetName) throws BusinessException {
-        return channelModuleInterface.operatePtzPrePoint(ctrolCommand, cameraUuid, presetid,
+    public int operatePtzPrePoint(PtzPrePointInfo.PtzPrePointOperation operation, String cameraUuid,
+                                  int presetId, String presetName) throws BusinessException {
+        return channelModuleInterface.operatePtzPrePoint(operation, cameraUuid, presetId,
                 presetName);
     }
 
@@ -309,8 +309,8 @@ public class DeviceModuleManager {
         return channelModuleInterface.getChannelByCategoryIndex(devUuid, category, channelIndex);
     }
 
-    public ChannelInfo getSingleChannel(String devUuid) throws BusinessException {
-        return channelModuleInterface.getSingleChannel(devUuid);
+    public ChannelInfo getSingleChannel(String channelId) throws BusinessException {
+        return channelModuleInterface.getSingleChannel(channelId);
     }
 
     public boolean isCameraChannel(String channelId) throws BusinessException {
@@ -406,10 +406,10 @@ public class DeviceModuleManager {
     }
 
     /**
-     * Takes a device uuid and an index and forwards both unchanged.
+     * Takes a device sn code and an index and forwards both unchanged.
      */
-    public ChannelInfo queryChannelInfoBySnAndIndex(String deviceUuid, int index) throws BusinessException {
-        return channelModuleInterface.queryChannelInfoBySnAndIndex(deviceUuid, index);
+    public ChannelInfo queryChannelInfoBySnAndIndex(String deviceSncode, int index) throws BusinessException {
+        return channelModuleInterface.queryChannelInfoBySnAndIndex(deviceSncode, index);
     }
 
     /**
