@@ -146,11 +146,11 @@ public class ChannelModuleProxy {
     /**
      * 获取通道列表（包括摄像机,门禁）如果过滤，参看第二个方法
      *
-     * @param channelSncode
+     * @param devUuid
      * @return ArrayList<ChannelInfo>
      */
-    public ArrayList<ChannelInfo> getChannelList(String channelSncode) throws BusinessException {
-        return channelModule.getChannelList(channelSncode);
+    public ArrayList<ChannelInfo> getChannelList(String devUuid) throws BusinessException {
+        return channelModule.getChannelList(devUuid);
     }
     
     public ArrayList<ChannelInfo> getCameraChannelListById(String deviceId) throws BusinessException{
@@ -161,62 +161,62 @@ public class ChannelModuleProxy {
     /**
      * 获取不同类型的通道
      *
-     * @param channelSncode
+     * @param devUuid
      * @param categroy
      * @return ArrayList<ChannelInfo>
      */
     public ArrayList<ChannelInfo> getChannelListByCategory(
-            String channelSncode, List<ChannelInfo.ChannelCategory> categroy)
+            String devUuid, List<ChannelInfo.ChannelCategory> categroy)
             throws BusinessException {
-        return channelModule.getChannelListByCategory(channelSncode, categroy);
+        return channelModule.getChannelListByCategory(devUuid, categroy);
     }
 
     /**
      * 获取通道信息
      *
-     * @param channelSncode
+     * @param channelId
      * @return ChannelInfo
      */
-    public ChannelInfo getChannel(String channelSncode)
+    public ChannelInfo getChannel(String channelId)
             throws BusinessException {
-        return channelModule.getChannel(channelSncode);
+        return channelModule.getChannel(channelId);
     }
 
     /**
      * Get channel information based on the set-top box's unique identification code and position number
      *
-     * @param boxSncode Set Box Unique Identification Code
+     * @param devUuid Set Box Unique Identification Code
      * @param index Channel location number (position number)
      * @return ChannelInfo Channel information
      */
-    public ChannelInfo getChannelByIndex(String boxSncode, int index)
+    public ChannelInfo getChannelByIndex(String devUuid, int index)
             throws BusinessException {
-        return channelModule.getChannelByIndex(boxSncode, index);
+        return channelModule.getChannelByIndex(devUuid, index);
     }
 
     /**
      * Get channel information based on the set-top box's unique identification code and position number
      *
-     * @param boxSncode Set Box Unique Identification Code
+     * @param devUuid Set Box Unique Identification Code
      * @param category Channel type
      * @param index  Channel location number (position number)
      * @return ChannelInfo Channel information
      */
-    public ChannelInfo getChannelByCategoryIndex(String boxSncode,
+    public ChannelInfo getChannelByCategoryIndex(String devUuid,
             ChannelInfo.ChannelCategory category, int index) throws BusinessException {
-        return channelModule.getChannelByCategoryIndex(boxSncode, category,
+        return channelModule.getChannelByCategoryIndex(devUuid, category,
                 index);
     }
 
     /**
      * Get device information based on channel ID
      *
-     * @param channelSncode Channel ID
+     * @param channelId Channel ID
      * @return DeviceInfo Equipment information of channels
      */
-    public DeviceInfo getDevicByChnlID(String channelSncode)
+    public DeviceInfo getDevicByChnlID(String channelId)
             throws BusinessException {
-        return channelModule.getDevicByChnlUuid(channelSncode);
+        return channelModule.getDevicByChnlUuid(channelId);
     }
 
 
@@ -240,19 +240,19 @@ public class ChannelModuleProxy {
     /**
      * Asynchronously operate PTZ
      *
-     * @param SyncCode Synchronization coding
+     * @param syncCode Synchronization coding
      * @param ptzoper Rotation direction
      * @param reserveParam Rotation speed
      * @param flag Duration
      */
-    public void asynControlPtz(final String SyncCode,ChannelInfo.PtzOperation ptzoper,final int reserveParam,final int flag,BaseHandler handler){
+    public void asynControlPtz(final String syncCode,ChannelInfo.PtzOperation ptzoper,final int reserveParam,final int flag,BaseHandler handler){
         new BaseRunnable(handler) {
 
             @Override
             public void doBusiness() throws BusinessException {
                 // Argument order here is (sync code, operation, ...). operatePTZ below takes the
                 // operation first.
-                boolean bRet = channelModule.controlPtz(SyncCode, ptzoper, reserveParam, flag);
+                boolean bRet = channelModule.controlPtz(syncCode, ptzoper, reserveParam, flag);
                 Message msg = handler.obtainMessage(1, Boolean.valueOf(bRet));
                 msg.sendToTarget();
             }
@@ -321,17 +321,17 @@ public class ChannelModuleProxy {
     /**
      * Operation camera azimuth
      *
-     * @param camer Camera ID
+     * @param cameraId Camera ID
      * @param pointZ Z value of the position
      * @param pointX X value of the position
      * @param pointY Y value of the position
      * @param extend Extended parameter
      */
-    public void asynOperateSitPostion(String camer,String pointZ,String pointX,String pointY,String extend,BaseHandler handler){
+    public void asynOperateSitPostion(String cameraId,String pointZ,String pointX,String pointY,String extend,BaseHandler handler){
         new BaseRunnable(handler) {
             @Override
             public void doBusiness() throws BusinessException {
-                channelModule.operateSitPostion(camer, pointX, pointY, pointZ, extend);
+                channelModule.operateSitPostion(cameraId, pointX, pointY, pointZ, extend);
                 // True is always sent once the call returns without throwing. No result value from
                 // the module is checked.
                 Message msg = handler.obtainMessage(1, Boolean.valueOf(true));
@@ -345,7 +345,7 @@ public class ChannelModuleProxy {
      * [Function Description]
      *   Focus operation
      *
-     * @param camer channel's identity
+     * @param cameraId channel's identity
      * @param x0 Pull frame x0 coordinate
      * @param y0 Pull frame y0 coordinate
      * @param x1 Pull frame x1 coordinate
@@ -354,12 +354,12 @@ public class ChannelModuleProxy {
      * @param height Drawing box height and screen height ratio
      * @param soapHeader
      */
-    public void asynOperateSitPosition(String camer, int x0, int y0, int x1, int y1, int width, int height,String soapHeader,BaseHandler handler){
+    public void asynOperateSitPosition(String cameraId, int x0, int y0, int x1, int y1, int width, int height,String soapHeader,BaseHandler handler){
         new BaseRunnable(handler) {
 
             @Override
             public void doBusiness() throws BusinessException {
-                channelModule.operateSitPosition(camer, x0, y0, x1, y1,width, height, soapHeader);
+                channelModule.operateSitPosition(cameraId, x0, y0, x1, y1,width, height, soapHeader);
                 // Success is reported unconditionally after the call returns, the same as
                 // asynOperateSitPostion.
                 Message msg = handler.obtainMessage(1, Boolean.valueOf(true));
@@ -382,16 +382,16 @@ public class ChannelModuleProxy {
     /**
      * 获取单个通道，该通道可能是仅关联了vtoken的
      *
-     * @param channelSncode
+     * @param channelId
      * @return ChannelInfo 仅被vtoken关联的通道
      */
-    public ChannelInfo getSingleChannel(String channelSncode) throws BusinessException {
-        return channelModule.getSingleChannel(channelSncode);
+    public ChannelInfo getSingleChannel(String channelId) throws BusinessException {
+        return channelModule.getSingleChannel(channelId);
     }
 
 
-    public boolean isCameraChannel(String ChannelID)throws BusinessException{
-        return channelModule.isCameraChannel(ChannelID);
+    public boolean isCameraChannel(String channelId)throws BusinessException{
+        return channelModule.isCameraChannel(channelId);
     }
 
 
