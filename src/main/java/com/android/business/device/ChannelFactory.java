@@ -79,7 +79,7 @@ public class ChannelFactory {
     }
 
     public ChannelList getAllChannelList() {
-        ArrayList<Channel> result = sortChannelList();
+        ArrayList<Channel> result = copyChannelList();
         ChannelList list = new ChannelList();
         list.addAll(result);
         return list;
@@ -92,10 +92,10 @@ public class ChannelFactory {
     }
 
     /**
-     * Copies the values under the lock so callers can iterate without holding it. Despite the
-     * name, the order is HashMap order, not sorted.
+     * Copies the values under the lock so callers can iterate without holding it. The order is
+     * HashMap order, not sorted.
      */
-    private ArrayList<Channel> sortChannelList() {
+    private ArrayList<Channel> copyChannelList() {
         ArrayList<Channel> result = new ArrayList<Channel>();
         synchronized (threadLock) {
             for (Channel v : mChannelInfo.values()) {
@@ -106,7 +106,7 @@ public class ChannelFactory {
     }
 
     public ChannelList getChannelListByState(ChannelInfo.ChannelState state) {
-        ArrayList<Channel> result = sortChannelList();
+        ArrayList<Channel> result = copyChannelList();
         ChannelList list = new ChannelList();
         for (Channel c : result) {
             if (c.mData.getState() == state) {
@@ -159,9 +159,8 @@ public class ChannelFactory {
         }
     }
 
-    public boolean hasChannelBySN(String uuid) {
-        Channel temp = getChannelBySn(uuid);
-        return temp == null ? false : true;
+    public boolean hasChannelBySN(String sn) {
+        return getChannelBySn(sn) != null;
     }
 
 
@@ -169,10 +168,10 @@ public class ChannelFactory {
      * Each entry is matched against channel serial codes. Entries that match nothing are skipped,
      * so the result can be shorter than the input.
      */
-    public ChannelList getChannels(List<String> uuids) {
+    public ChannelList getChannels(List<String> sns) {
         ChannelList list = new ChannelList();
-        for (String uuid : uuids) {
-            Channel channel = getChannelBySn(uuid);
+        for (String sn : sns) {
+            Channel channel = getChannelBySn(sn);
             if (channel != null) {
                 list.add(channel);
             }
