@@ -66,7 +66,7 @@ public class DeviceFactory {
 			// by name outside the lock.
 			deviceList.addAll(mDevices.values());
 		}
-		deviceList.sortChannelList();
+		deviceList.sortDeviceList();
 		return deviceList;
 	}
 

@@ -51,9 +51,9 @@ public class DeviceList extends LinkedList<Device> {
 	}
 	
 	/**
-	 * sortChannelList:按名称字符串排序,返回排序的结果列表
+	 * sortDeviceList:按名称字符串排序,返回排序的结果列表
 	 */
-	public DeviceList sortChannelList() {
+	public DeviceList sortDeviceList() {
 		// Sorts in place and returns this list. Names are compared case-sensitively with
 		// String.compareTo; a null or empty name sorts first.
 		Collections.sort(this, new Comparator<Device>() {

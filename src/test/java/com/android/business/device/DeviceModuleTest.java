@@ -112,7 +112,7 @@ public class DeviceModuleTest {
             list.add(device);
         }
         List<String> names = new ArrayList<>();
-        for (Device device : list.sortChannelList()) {
+        for (Device device : list.sortDeviceList()) {
             names.add(device.mData.getName());
         }
         assertEquals(Arrays.asList("", "a", "b"), names);
