@@ -707,8 +707,7 @@ public class DataAdapteeImpl implements DataAdapterInterface {
 
     @Override
     public synchronized ChannelInfo setBackgroudImg(String channelId, byte[] data) throws BusinessException {
-        ChannelInfo info = channel(channelId);
-        return info;
+        return channel(channelId);
     }
 
     /**
