@@ -72,11 +72,11 @@ public class DataAdapterImpl implements DataAdapterInterface {
     }
 
     private DataAdapterInterface adaptee() throws BusinessException {
-        DataAdapterInterface a = dataAdaptee;
-        if (a == null) {
+        DataAdapterInterface adaptee = dataAdaptee;
+        if (adaptee == null) {
             throw new BusinessException(new IllegalStateException("no platform adapter created"));
         }
-        return a;
+        return adaptee;
     }
 
     @Override
@@ -91,9 +91,9 @@ public class DataAdapterImpl implements DataAdapterInterface {
 
     @Override
     public void setSubscribeMsg(int resID, boolean needJPush) {
-        DataAdapterInterface a = dataAdaptee;
-        if (a != null) {
-            a.setSubscribeMsg(resID, needJPush);
+        DataAdapterInterface adaptee = dataAdaptee;
+        if (adaptee != null) {
+            adaptee.setSubscribeMsg(resID, needJPush);
         }
     }
 
@@ -119,8 +119,8 @@ public class DataAdapterImpl implements DataAdapterInterface {
 
     @Override
     public int getPlatformType() {
-        DataAdapterInterface a = dataAdaptee;
-        return a == null ? -1 : a.getPlatformType();
+        DataAdapterInterface adaptee = dataAdaptee;
+        return adaptee == null ? -1 : adaptee.getPlatformType();
     }
 
     @Override
@@ -190,16 +190,16 @@ public class DataAdapterImpl implements DataAdapterInterface {
 
     @Override
     public void setDeviceToken(String deviceToken) {
-        DataAdapterInterface a = dataAdaptee;
-        if (a != null) {
-            a.setDeviceToken(deviceToken);
+        DataAdapterInterface adaptee = dataAdaptee;
+        if (adaptee != null) {
+            adaptee.setDeviceToken(deviceToken);
         }
     }
 
     @Override
     public String getDeviceToken() {
-        DataAdapterInterface a = dataAdaptee;
-        return a == null ? null : a.getDeviceToken();
+        DataAdapterInterface adaptee = dataAdaptee;
+        return adaptee == null ? null : adaptee.getDeviceToken();
     }
 
     @Override
@@ -234,8 +234,8 @@ public class DataAdapterImpl implements DataAdapterInterface {
 
     @Override
     public boolean hasMenuRight(String menuCode) {
-        DataAdapterInterface a = dataAdaptee;
-        return a == null ? false : a.hasMenuRight(menuCode);
+        DataAdapterInterface adaptee = dataAdaptee;
+        return adaptee == null ? false : adaptee.hasMenuRight(menuCode);
     }
 
     @Override
