@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.business.entity.PlatformUser;
+import com.android.business.user.UserManager;
 import com.android.dahua.dhcommon.utils.PreferencesHelper;
 import com.velvara.logmodule.LogHelperEx;
 import com.j256.ormlite.dao.Dao;
@@ -94,7 +95,7 @@ public class PlatformUserDao extends BaseDao {
 
     private String getCurUserName() {
         if (TextUtils.isEmpty(mUserName)) {
-            mUserName = PreferencesHelper.getInstance(context).getString("USER_NAME_HELP");
+            mUserName = PreferencesHelper.getInstance(context).getString(UserManager.USER_NAME_HELP);
         }
         return mUserName;
     }
