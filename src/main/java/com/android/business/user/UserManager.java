@@ -767,9 +767,9 @@ public class UserManager extends PushWatcher {
         return list;
     }
 
-    public UserDBInfo getUser(String userName, String userPwd)
+    public UserDBInfo getUser(String userName, String address)
     {
-       return  mUserInfoDao.getUser(userPwd, userName);
+       return  mUserInfoDao.getUser(address, userName);
     }
 
     /**

@@ -64,8 +64,8 @@ public class UserModuleImpl implements UserModuleInterface {
   }
 
   @Override
-  public UserInfo login(String name, String password, int isReConnect) throws BusinessException {
-    return userManager.loginWithParam(name, password, isReConnect);
+  public UserInfo login(String userName, String password, int type) throws BusinessException {
+    return userManager.loginWithParam(userName, password, type);
   }
 
   @Override
@@ -74,11 +74,11 @@ public class UserModuleImpl implements UserModuleInterface {
   }
 
   @Override
-  public UserInfo oauthLogin(String authorizationCode,
-                             String osType,
-                             String deviceId,
-                             String deviceToken) throws BusinessException {
-    return userManager.oauthLogin(authorizationCode, osType, deviceId, deviceToken);
+  public UserInfo oauthLogin(String oauthId,
+                             String oauthSecret,
+                             String oauthType,
+                             String code) throws BusinessException {
+    return userManager.oauthLogin(oauthId, oauthSecret, oauthType, code);
   }
 
   @Override
@@ -109,7 +109,7 @@ public class UserModuleImpl implements UserModuleInterface {
   @Override
   public List<UserDBInfo> getUserInfoFromDB() throws BusinessException {
     // The no-argument form runs the same query as getUserInfoFromDB(String), passing an empty
-    // name.
+    // server address.
     return userManager.getUserInfoFromDB("");
   }
 
@@ -121,8 +121,8 @@ public class UserModuleImpl implements UserModuleInterface {
   }
 
   @Override
-  public List<UserDBInfo> getUserInfoFromDB(String name) throws BusinessException {
-    return userManager.getUserInfoFromDB(name);
+  public List<UserDBInfo> getUserInfoFromDB(String serverIp) throws BusinessException {
+    return userManager.getUserInfoFromDB(serverIp);
   }
 
   @Override
@@ -142,8 +142,8 @@ public class UserModuleImpl implements UserModuleInterface {
   }
 
   @Override
-  public boolean isExist(String name) throws BusinessException {
-    return userManager.isExist(name);
+  public boolean isExist(String userName) throws BusinessException {
+    return userManager.isExist(userName);
   }
 
   @Override
@@ -152,18 +152,18 @@ public class UserModuleImpl implements UserModuleInterface {
   }
 
   @Override
-  public boolean registered(String email,
+  public boolean registered(String userName,
                             String password,
-                            String language,
-                            String skinStyle,
-                            String stateSubscribe) throws BusinessException {
-    return userManager.registered(email, password, language, skinStyle, stateSubscribe);
+                            String phone,
+                            String email,
+                            String verifyCode) throws BusinessException {
+    return userManager.registered(userName, password, phone, email, verifyCode);
   }
 
   @Override
-  public boolean resetPassword(String email, String language, String skinStyle)
+  public boolean resetPassword(String email, String verifyCode, String newPassword)
       throws BusinessException {
-    return userManager.resetPassword(email, language, skinStyle);
+    return userManager.resetPassword(email, verifyCode, newPassword);
   }
 
   @Override
@@ -172,10 +172,10 @@ public class UserModuleImpl implements UserModuleInterface {
   }
 
   @Override
-  public String getCacheUserName(Context mContext) {
+  public String getCacheUserName(Context context) {
     // The cached name comes from the manager's getString with the caller's context; this override
     // declares no BusinessException although the interface allows it.
-    return userManager.getString(mContext);
+    return userManager.getString(context);
   }
 
   @Override
@@ -238,8 +238,8 @@ public class UserModuleImpl implements UserModuleInterface {
   }
 
   @Override
-  public List<UserInfo> getUsersTree(boolean finishRFrush) throws BusinessException {
-    return userManager.getUsersTree(finishRFrush);
+  public List<UserInfo> getUsersTree(boolean forceFresh) throws BusinessException {
+    return userManager.getUsersTree(forceFresh);
   }
 
   @Override

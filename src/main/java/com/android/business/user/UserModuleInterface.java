@@ -33,22 +33,22 @@ public interface UserModuleInterface {
   /**
    * The implementation passes all three arguments unchanged to the manager's loginWithParam.
    */
-  UserInfo login(String userName, String password, int isReLogin) throws BusinessException;
+  UserInfo login(String userName, String password, int type) throws BusinessException;
 
   UserInfo login() throws BusinessException;
 
-  UserInfo oauthLogin(String authorizationCode,
-                      String osType,
-                      String deviceId,
-                      String deviceToken) throws BusinessException;
+  UserInfo oauthLogin(String oauthId,
+                      String oauthSecret,
+                      String oauthType,
+                      String code) throws BusinessException;
 
   /**
    * The gesture password is passed as a String; equalGesturePsw compares a candidate against the
    * stored value.
    */
-  boolean setGesturePsw(String palette) throws BusinessException;
+  boolean setGesturePsw(String gesturePsw) throws BusinessException;
 
-  boolean equalGesturePsw(String palette) throws BusinessException;
+  boolean equalGesturePsw(String gesturePsw) throws BusinessException;
 
   String getGesturePsw() throws BusinessException;
 
@@ -63,7 +63,7 @@ public interface UserModuleInterface {
    */
   UserDBInfo getUser(String name, String addr);
 
-  List<UserDBInfo> getUserInfoFromDB(String name) throws BusinessException;
+  List<UserDBInfo> getUserInfoFromDB(String serverIp) throws BusinessException;
 
   boolean logout() throws BusinessException;
 
@@ -77,22 +77,22 @@ public interface UserModuleInterface {
   /**
    * The implementation forwards the argument unchanged to the manager's isExist.
    */
-  boolean isExist(String url) throws BusinessException;
+  boolean isExist(String userName) throws BusinessException;
 
   UserInfo getUserInfo() throws BusinessException;
 
-  boolean registered(String email,
+  boolean registered(String userName,
                      String password,
-                     String language,
-                     String skinStyle,
-                     String stateSubscribe) throws BusinessException;
+                     String phone,
+                     String email,
+                     String verifyCode) throws BusinessException;
 
 
-  boolean resetPassword(String email, String language, String skinStyle) throws BusinessException;
+  boolean resetPassword(String email, String verifyCode, String newPassword) throws BusinessException;
 
   boolean setSubscribeMessageState(boolean state) throws BusinessException;
 
-  String getCacheUserName(Context mContext) throws BusinessException;
+  String getCacheUserName(Context context) throws BusinessException;
 
   boolean checkLocalPassWord(String curVerifyPw) throws BusinessException;
 
@@ -110,7 +110,7 @@ public interface UserModuleInterface {
 
   String getUserSubscribeStatus() throws BusinessException;
 
-  void setUserSubscribeStatus(String statusT) throws BusinessException;
+  void setUserSubscribeStatus(String status) throws BusinessException;
 
   void setUserDeviceToken(String deviceToken) throws BusinessException;
 
@@ -122,7 +122,7 @@ public interface UserModuleInterface {
   /**
    * 权限树（用户管理模块）
    */
-  List<UserInfo> getUsersTree(boolean finishRFrush) throws BusinessException;
+  List<UserInfo> getUsersTree(boolean forceFresh) throws BusinessException;
 
   /**
    * This method, hasMenuRight and getPlatformInfo declare no BusinessException.

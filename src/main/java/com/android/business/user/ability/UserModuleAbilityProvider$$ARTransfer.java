@@ -122,8 +122,8 @@ public class UserModuleAbilityProvider$$ARTransfer {
 	}
 
 	/**
-	 * Descriptors are positional and unnamed: index 0 is the password, 1 the user name and 2 the
-	 * mode. This follows the facade's (psw, userName, mode) order, not a name-then-password order.
+	 * Descriptors are positional and unnamed: index 0 is the user name, 1 the password and 2 the
+	 * mode. This follows the facade's (userName, psw, mode) order.
 	 */
 	private void reg_loginWithParm() {
 		ArrayList<AbilityParam> paramlist = new ArrayList<AbilityParam>();
@@ -190,7 +190,7 @@ public class UserModuleAbilityProvider$$ARTransfer {
 		AbilityParam result = new AbilityParam();
 		result.setDataType("DT_Object");
 		result.setClassFullName("com.android.business.entity.UserInfo");
-		// Four strings in the facade's order: username, password, at, loginType. Fewer than four
+		// Four strings in the facade's order: oauthId, oauthSecret, oauthType, code. Fewer than four
 		// entries throws IndexOutOfBoundsException.
 		result.setData(mProvider.oauthLogin((String) paramlist.get(0).getData(), (String) paramlist.get(1).getData(), (String) paramlist.get(2).getData(), (String) paramlist.get(3).getData()));
 		mResult.setData(result);
@@ -522,7 +522,7 @@ public class UserModuleAbilityProvider$$ARTransfer {
 		AbilityResult mResult = new AbilityResult();
 		AbilityParam result = new AbilityParam();
 		result.setDataType("DT_Boolean");
-		// Order is userName, psw, verCode, with the verification code last.
+		// Order is email, verifyCode, newPassword, with the new password last.
 		result.setData(mProvider.resetPassword((String) paramlist.get(0).getData(), (String) paramlist.get(1).getData(), (String) paramlist.get(2).getData()));
 		mResult.setData(result);
 		mResult.setCode(200);
@@ -771,7 +771,7 @@ public class UserModuleAbilityProvider$$ARTransfer {
 		AbilityParam result = new AbilityParam();
 		result.setDataType("DT_Object");
 		result.setClassFullName("java.util.List<com.android.business.entity.UserInfo>");
-		// The Boolean is unboxed into isSubOrganization, so a null value throws
+		// The Boolean is unboxed into forceFresh, so a null value throws
 		// NullPointerException.
 		result.setData(mProvider.getUsersTree((Boolean) paramlist.get(0).getData()));
 		mResult.setData(result);

@@ -58,15 +58,15 @@ public class UserModuleAbilityProvider {
     }
 
     /**
-     * The password comes before the user name here, unlike in oauthLogin. The ability descriptor
+     * The user name comes before the password here. The ability descriptor
      * for this method keeps the same positional order.
      */
-    public UserInfo loginWithParm(String psw, String userName, int mode) throws BusinessException {
-        return UserModuleManager.getInstance().loginWithParm(psw, userName, mode);
+    public UserInfo loginWithParm(String userName, String psw, int mode) throws BusinessException {
+        return UserModuleManager.getInstance().loginWithParm(userName, psw, mode);
     }
 
-    public UserInfo oauthLogin(String username, String password, String at, String loginType) throws BusinessException {
-        return UserModuleManager.getInstance().oauthLogin(username, password, at, loginType);
+    public UserInfo oauthLogin(String oauthId, String oauthSecret, String oauthType, String code) throws BusinessException {
+        return UserModuleManager.getInstance().oauthLogin(oauthId, oauthSecret, oauthType, code);
     }
 
     public UserInfo login() throws BusinessException {
@@ -121,8 +121,8 @@ public class UserModuleAbilityProvider {
         return UserModuleManager.getInstance().registered(userName, password, phone, email, vercode);
     }
 
-    public boolean resetPassword(String userName, String psw, String verCode) throws BusinessException {
-        return UserModuleManager.getInstance().resetPassword(userName, psw, verCode);
+    public boolean resetPassword(String email, String verifyCode, String newPassword) throws BusinessException {
+        return UserModuleManager.getInstance().resetPassword(email, verifyCode, newPassword);
     }
 
     public boolean setSubscribeMessageState(boolean state) throws BusinessException {
@@ -166,8 +166,8 @@ public class UserModuleAbilityProvider {
     }
 
 
-    public List<UserInfo> getUsersTree(boolean isSubOrganization) throws BusinessException {
-        return UserModuleManager.getInstance().getUsersTree(isSubOrganization);
+    public List<UserInfo> getUsersTree(boolean forceFresh) throws BusinessException {
+        return UserModuleManager.getInstance().getUsersTree(forceFresh);
     }
 
     /**

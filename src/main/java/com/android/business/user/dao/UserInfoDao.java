@@ -13,8 +13,8 @@ import java.util.List;
 public class UserInfoDao extends BaseDao {
     private Dao<UserDBInfo, Integer> userInfoDao;
 
-    public UserInfoDao(Context mContext) {
-        super(mContext);
+    public UserInfoDao(Context context) {
+        super(context);
         try {
             // A failure here is only printed, leaving userInfoDao null for every later call.
             userInfoDao = helper.getDao(UserDBInfo.class);
@@ -24,16 +24,16 @@ public class UserInfoDao extends BaseDao {
     }
 
     /*添加和修改数据*/
-    public void addUserInfo(UserDBInfo mUserDBInfo) {
+    public void addUserInfo(UserDBInfo userDBInfo) {
         // Address plus username is the match key. An existing row keeps its id, and only its
         // password and port are overwritten.
-        UserDBInfo tmp = getUser(mUserDBInfo.getAddress(), mUserDBInfo.getUsername());
+        UserDBInfo tmp = getUser(userDBInfo.getAddress(), userDBInfo.getUsername());
         try {
             if (null == tmp) {
-                userInfoDao.create(mUserDBInfo);
+                userInfoDao.create(userDBInfo);
             } else {
-                tmp.setPassword(mUserDBInfo.getPassword());
-                tmp.setPort(mUserDBInfo.getPort());
+                tmp.setPassword(userDBInfo.getPassword());
+                tmp.setPort(userDBInfo.getPort());
                 userInfoDao.update(tmp);
             }
         } catch (SQLException e) {

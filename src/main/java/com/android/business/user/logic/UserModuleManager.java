@@ -101,12 +101,12 @@ public class UserModuleManager {
     }
 
     /**
-     * All four third-party identifiers are forwarded as given; no validation happens in this
+     * All four OAuth values are forwarded as given; no validation happens in this
      * class.
      */
-    public UserInfo oauthLogin(String provider, String openId, String unionId
-            , String displayName) throws BusinessException {
-        return mUserModuleInterface.oauthLogin(provider, openId, unionId, displayName);
+    public UserInfo oauthLogin(String oauthId, String oauthSecret, String oauthType
+            , String code) throws BusinessException {
+        return mUserModuleInterface.oauthLogin(oauthId, oauthSecret, oauthType, code);
     }
 
     /**
@@ -164,11 +164,11 @@ public class UserModuleManager {
     /**
      * 保存新输入的用户信息到数据库
      *
-     * @param mUserDBInfo :用户信息
+     * @param userDBInfo :用户信息
      * @throws BusinessException
      */
-    public void saveUserToDB(UserDBInfo mUserDBInfo) throws BusinessException {
-        mUserModuleInterface.saveUserToDB(mUserDBInfo);
+    public void saveUserToDB(UserDBInfo userDBInfo) throws BusinessException {
+        mUserModuleInterface.saveUserToDB(userDBInfo);
     }
 
     /**
@@ -253,10 +253,10 @@ public class UserModuleManager {
     }
 
     /**
-     * Forwards username, mobile and email in that order.
+     * Forwards email, verifyCode and newPassword in that order.
      */
-    public boolean resetPassword(String username, String mobile, String email) throws BusinessException {
-        return mUserModuleInterface.resetPassword(username, mobile, email);
+    public boolean resetPassword(String email, String verifyCode, String newPassword) throws BusinessException {
+        return mUserModuleInterface.resetPassword(email, verifyCode, newPassword);
     }
 
     public boolean setSubscribeMessageState(boolean state)
@@ -322,10 +322,10 @@ public class UserModuleManager {
 
 
     /**
-     * isSimple is forwarded as is; its effect is defined by the implementation.
+     * forceFresh is forwarded as is; its effect is defined by the implementation.
      */
-    public List<UserInfo> getUsersTree(boolean isSimple) throws BusinessException{
-        return mUserModuleInterface.getUsersTree(isSimple);
+    public List<UserInfo> getUsersTree(boolean forceFresh) throws BusinessException{
+        return mUserModuleInterface.getUsersTree(forceFresh);
     }
 
 
@@ -337,7 +337,7 @@ public class UserModuleManager {
         return mUserModuleInterface.getMapServerInfo();
     }
 
-    public List<String> getUsersByResourceId(String channelId) throws BusinessException{
-        return mUserModuleInterface.getUsersByResourceId(channelId);
+    public List<String> getUsersByResourceId(String resourceId) throws BusinessException{
+        return mUserModuleInterface.getUsersByResourceId(resourceId);
     }
 }
