@@ -466,7 +466,7 @@ public class GroupModuleAbilityProvider$$ARTransfer {
     /*Register Method For ability*/
     private void reg_searchGroupTreeChannelsDepth() {
         // Seven descriptors, matching indices 0 to 6 in invoke_searchGroupTreeChannelsDepth. The
-        // two Integer descriptors, cruCount and depth, come last.
+        // two Integer descriptors, currentDepth and depth, come last.
         List<AbilityParam> mParams = new ArrayList<>();
         AbilityParam channelInfos = new AbilityParam();
         channelInfos.setDataType("DT_Object");
@@ -493,9 +493,9 @@ public class GroupModuleAbilityProvider$$ARTransfer {
         cusFilterClassName.setClassFullName("java.lang.String");
         mParams.add(cusFilterClassName);
 
-        AbilityParam cruCount = new AbilityParam();
-        cruCount.setDataType("DT_Integer");
-        mParams.add(cruCount);
+        AbilityParam currentDepth = new AbilityParam();
+        currentDepth.setDataType("DT_Integer");
+        mParams.add(currentDepth);
 
         AbilityParam depth = new AbilityParam();
         depth.setDataType("DT_Integer");
@@ -551,9 +551,9 @@ public class GroupModuleAbilityProvider$$ARTransfer {
         cusFilterClassName.setClassFullName("java.lang.String");
         mParams.add(cusFilterClassName);
 
-        AbilityParam cruCount = new AbilityParam();
-        cruCount.setDataType("DT_Integer");
-        mParams.add(cruCount);
+        AbilityParam currentDepth = new AbilityParam();
+        currentDepth.setDataType("DT_Integer");
+        mParams.add(currentDepth);
 
         AbilityParam depth = new AbilityParam();
         depth.setDataType("DT_Integer");
@@ -1114,9 +1114,9 @@ public class GroupModuleAbilityProvider$$ARTransfer {
         devUuID.setClassFullName("java.lang.String");
         mParams.add(devUuID);
 
-        AbilityParam type = new AbilityParam();
-        type.setDataType("DT_Integer");
-        mParams.add(type);
+        AbilityParam rightId = new AbilityParam();
+        rightId.setDataType("DT_Integer");
+        mParams.add(rightId);
 
         try {
             this.mRegister.registerMethod("hasRightByDevUuID", mParams);
@@ -1144,9 +1144,9 @@ public class GroupModuleAbilityProvider$$ARTransfer {
         channelID.setClassFullName("java.lang.String");
         mParams.add(channelID);
 
-        AbilityParam ert = new AbilityParam();
-        ert.setDataType("DT_Integer");
-        mParams.add(ert);
+        AbilityParam rightId = new AbilityParam();
+        rightId.setDataType("DT_Integer");
+        mParams.add(rightId);
 
         try {
             this.mRegister.registerMethod("hasRightByChannelUuID", mParams);

@@ -204,10 +204,10 @@ public class GroupModuleAbilityProvider {
                                                 String groupId,
                                                 String keyWord,
                                                 String cusFilterClassName,
-                                                int cruCount,
+                                                int currentDepth,
                                                 int depth) throws BusinessException {
         return GroupModuleManager.getInstance().searchGroupTreeChannelsDepth(channelInfos, groupIds, groupId, keyWord,
-                cusFilterClassName, cruCount, depth);
+                cusFilterClassName, currentDepth, depth);
     }
 
     /**
@@ -218,10 +218,10 @@ public class GroupModuleAbilityProvider {
                                            String groupId,
                                            String keyWord,
                                            String cusFilterClassName,
-                                           int cruCount,
+                                           int currentDepth,
                                            int depth) throws BusinessException {
         return GroupModuleManager.getInstance().searchGroupTreeDevDepth(dataInfos, groupIds, groupId, keyWord,
-                cusFilterClassName, cruCount, depth);
+                cusFilterClassName, currentDepth, depth);
     }
 
 
@@ -434,8 +434,8 @@ public class GroupModuleAbilityProvider {
 
 
 
-    public boolean hasRightByDevUuID(String devUuID, int type) throws BusinessException {
-        return GroupModuleManager.getInstance().hasRightByDevUuID(devUuID, type);
+    public boolean hasRightByDevUuID(String devUuID, int rightId) throws BusinessException {
+        return GroupModuleManager.getInstance().hasRightByDevUuID(devUuID, rightId);
     }
 
 
@@ -444,7 +444,7 @@ public class GroupModuleAbilityProvider {
 
 
 
-    public boolean hasRightByChannelUuID(String channelID, int ert) throws BusinessException {
-        return GroupModuleManager.getInstance().hasRightByChannelUuID(channelID, ert);
+    public boolean hasRightByChannelUuID(String channelID, int rightId) throws BusinessException {
+        return GroupModuleManager.getInstance().hasRightByChannelUuID(channelID, rightId);
     }
 }

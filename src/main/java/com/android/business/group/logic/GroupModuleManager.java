@@ -54,45 +54,45 @@ public class GroupModuleManager {
     /**
      * 延迟加载设备数据接口（递归查询）
      *
-     * @param startIndex
+     * @param takeCount
      * @param keyword
-     * @param info
+     * @param cursor
      * @param depth
      * @return
      * @throws BusinessException
      */
-    public List<DataInfo> getGroupPageDevListDepth(int startIndex, String keyword, DataInfo info, int depth) throws BusinessException {
-        // startIndex and depth pass through unchecked. Range rules belong to the group module.
-        return groupModuleInterface.getGroupPageDevListDepth(startIndex, keyword, info, depth);
+    public List<DataInfo> getGroupPageDevListDepth(int takeCount, String keyword, DataInfo cursor, int depth) throws BusinessException {
+        // takeCount and depth pass through unchecked. Range rules belong to the group module.
+        return groupModuleInterface.getGroupPageDevListDepth(takeCount, keyword, cursor, depth);
     }
 
 
     /**
      * 延迟加载通道数据接口（递归查询）
      *
-     * @param startIndex
+     * @param takeCount
      * @param keyword
-     * @param info
+     * @param cursor
      * @param depth
      * @return
      * @throws BusinessException
      */
-    public List<DataInfo> getGroupPageChannelListDepth(int startIndex, String keyword, DataInfo info, int depth) throws BusinessException {
-        return groupModuleInterface.getGroupPageChannelListDepth(startIndex, keyword, info, depth);
+    public List<DataInfo> getGroupPageChannelListDepth(int takeCount, String keyword, DataInfo cursor, int depth) throws BusinessException {
+        return groupModuleInterface.getGroupPageChannelListDepth(takeCount, keyword, cursor, depth);
     }
 
     /**
      * 获取自定义组织分页设备通道数据（递归查询）
      *
-     * @param keyWord
-     * @param name
-     * @param info
+     * @param filterClass
+     * @param keyword
+     * @param cursor
      * @param depth
      * @return
      * @throws BusinessException
      */
-    public List<DataInfo> getCustomGroupPageDataDepth(String keyWord, String name, DataInfo info, int depth) throws BusinessException {
-        return groupModuleInterface.getCstGroupPageDevChlDataDepth(keyWord, name, info, depth);
+    public List<DataInfo> getCustomGroupPageDataDepth(String filterClass, String keyword, DataInfo cursor, int depth) throws BusinessException {
+        return groupModuleInterface.getCstGroupPageDevChlDataDepth(filterClass, keyword, cursor, depth);
     }
 
     /**
@@ -137,42 +137,42 @@ public class GroupModuleManager {
     /**
      * 获得下级组织
      *
-     * @param groupUuid
-     * @param pageToken
+     * @param keyword
+     * @param pGroupId
      * @throws BusinessException
      */
-    public List<GroupInfo> getGroupList(String groupUuid, String pageToken) throws BusinessException {
-        return groupModuleInterface.getGroupList(groupUuid, pageToken);
+    public List<GroupInfo> getGroupList(String keyword, String pGroupId) throws BusinessException {
+        return groupModuleInterface.getGroupList(keyword, pGroupId);
     }
 
     /**
      * 查询组织树中指定组下指定名称的组织的子组织树
      *
-     * @param groupName 组织名称
-     * @param groupUuid
-     * @param pageToken
+     * @param pGroupId
+     * @param keyword 组织名称
+     * @param cursor
      * @param count
      * @return 组织列表
      * @throws BusinessException
      */
-    public List<GroupInfo> getSiblingChildGroupList(String groupName, String groupUuid, GroupInfo pageToken, int count) throws BusinessException {
+    public List<GroupInfo> getSiblingChildGroupList(String pGroupId, String keyword, GroupInfo cursor, int count) throws BusinessException {
         // Unlike getGroupList, the page position here is a GroupInfo rather than a string.
-        return groupModuleInterface.getSiblingChildGroupList(groupName, groupUuid, pageToken, count);
+        return groupModuleInterface.getSiblingChildGroupList(pGroupId, keyword, cursor, count);
     }
 
     /**
      * 获得组织树数据分页接口（递归查询）
      *
-     * @param groupUuid
-     * @param name
-     * @param pageToken
+     * @param keyword
+     * @param groupId
+     * @param cursor
      * @param count
      * @return list
      * @throws BusinessException
      */
-    public List<DataInfo> getGroupTreePageData(String groupUuid, String name, DataInfo pageToken,
+    public List<DataInfo> getGroupTreePageData(String keyword, String groupId, DataInfo cursor,
                                                int count) throws BusinessException {
-        return groupModuleInterface.getGroupTreePageData(groupUuid, name, pageToken, count);
+        return groupModuleInterface.getGroupTreePageData(keyword, groupId, cursor, count);
     }
 
     /**
@@ -207,26 +207,26 @@ public class GroupModuleManager {
      * 递归查询当前组织下的通道，返回组织树
      *
      * @param list
-     * @param nameFilter
+     * @param groupIds
      * @param currentGroupUuid
      * @param keyword
      * @param cusFilterClassName
      * @return
      * @throws BusinessException
      */
-    public boolean searchGroupTreeChannelsDepth(List<ChannelInfo> list, List<String> nameFilter, String currentGroupUuid,
+    public boolean searchGroupTreeChannelsDepth(List<ChannelInfo> list, List<String> groupIds, String currentGroupUuid,
                                                 String keyword, String cusFilterClassName, int currentDepth,
                                                 int depth) throws BusinessException {
-        // The callee takes the group id before the name filter, the reverse of this method's
-        // parameter order.
-        return groupModuleInterface.searchTreeChannelsInList(list, currentGroupUuid, nameFilter, keyword);
+        // The callee takes the group id before the list of matched group ids, the reverse of this
+        // method's parameter order.
+        return groupModuleInterface.searchTreeChannelsInList(list, currentGroupUuid, groupIds, keyword);
     }
 
-    public boolean searchGroupTreeDevDepth(List<DataInfo> list, List<String> nameFilter, String currentGroupUuid,
+    public boolean searchGroupTreeDevDepth(List<DataInfo> list, List<String> groupIds, String currentGroupUuid,
                                            String keyword, String cusFilterClassName, int currentDepth,
                                            int depth) throws BusinessException {
-        // Same reordering as searchGroupTreeChannelsDepth: group id before name filter.
-        return groupModuleInterface.searchTreeDevsInList(list, currentGroupUuid, nameFilter, keyword);
+        // Same reordering as searchGroupTreeChannelsDepth: group id before the matched group ids.
+        return groupModuleInterface.searchTreeDevsInList(list, currentGroupUuid, groupIds, keyword);
     }
 
     /**
@@ -275,24 +275,24 @@ public class GroupModuleManager {
     /**
      * 为组织树添加远程过滤接口
      *
-     * @param privilage
-     * @param forceRemote
+     * @param sessionId
+     * @param bAllNode
      * @param filter
      */
-    public void addGroupTreeFilter(String privilage, boolean forceRemote, ICustomMatcher filter) {
-        groupModuleInterface.addGroupTreeFilter(privilage, forceRemote, filter);
+    public void addGroupTreeFilter(String sessionId, boolean bAllNode, ICustomMatcher filter) {
+        groupModuleInterface.addGroupTreeFilter(sessionId, bAllNode, filter);
     }
 
     /**
      * 获取指定设备下自定义树的通道
      *
-     * @param uuid
-     * @param poi
+     * @param customFilterClassName
+     * @param devId
      * @return
      * @throws BusinessException
      */
-    public List<ChannelInfo> getCustomTreeChannelsOfDev(String uuid, String poi) throws BusinessException {
-        return groupModuleInterface.getCustomTreeChannelsOfDev(uuid, poi);
+    public List<ChannelInfo> getCustomTreeChannelsOfDev(String customFilterClassName, String devId) throws BusinessException {
+        return groupModuleInterface.getCustomTreeChannelsOfDev(customFilterClassName, devId);
     }
 
     /**
@@ -309,8 +309,8 @@ public class GroupModuleManager {
         groupModuleInterface.checkAndLoadDevicesByGroupId(groupId);
     }
 
-    public boolean isNeedPreLoadDevices(String poi) {
-        return groupModuleInterface.isNeedPreLoadDevices(poi);
+    public boolean isNeedPreLoadDevices(String groupId) {
+        return groupModuleInterface.isNeedPreLoadDevices(groupId);
     }
 
     /**
