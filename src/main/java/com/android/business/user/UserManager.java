@@ -14,6 +14,7 @@ import com.android.business.adapter.DataAdapterInterface;
 import com.android.business.common.BaseHandler;
 import com.android.business.common.BaseRunnable;
 import com.android.business.common.BroadCase;
+import com.android.business.common.CommonModuleImpl;
 import com.android.business.common.CommonModuleProxy;
 import com.android.business.common.PushMessageCode;
 import com.android.business.entity.MapServerInfo;
@@ -134,7 +135,7 @@ public class UserManager extends PushWatcher {
         String userName = PreferencesHelper.getInstance(envApplication).
                 getString(USER_NAME_HELP);
         String userPsw = PreferencesHelper.getInstance(envApplication).getString(USER_PSW_HELP);
-        String ip = PreferencesHelper.getInstance(envApplication).getString("HOST_HELP");
+        String ip = PreferencesHelper.getInstance(envApplication).getString(CommonModuleImpl.HOST_HELP);
         int type = PreferencesHelper.getInstance(envApplication).getInt(USER_TYPE_HELP);
 
         if (TextUtils.isEmpty(ip) || TextUtils.isEmpty(userName) || TextUtils.isEmpty(userPsw)) {
@@ -170,7 +171,7 @@ public class UserManager extends PushWatcher {
                 getString(USER_NAME_HELP);
         String userPsw = PreferencesHelper.getInstance(envApplication).getString(USER_PSW_HELP);
 
-        String ip = PreferencesHelper.getInstance(envApplication).getString("HOST_HELP");
+        String ip = PreferencesHelper.getInstance(envApplication).getString(CommonModuleImpl.HOST_HELP);
         int type = PreferencesHelper.getInstance(envApplication).getInt(USER_TYPE_HELP);
 
         if (TextUtils.isEmpty(ip) || TextUtils.isEmpty(userName) || TextUtils.isEmpty(userPsw)) {
@@ -185,7 +186,7 @@ public class UserManager extends PushWatcher {
         String userName = PreferencesHelper.getInstance(envApplication).
                 getString(USER_NAME_HELP);
 
-        String ip = PreferencesHelper.getInstance(envApplication).getString("HOST_HELP");
+        String ip = PreferencesHelper.getInstance(envApplication).getString(CommonModuleImpl.HOST_HELP);
 
         if (TextUtils.isEmpty(ip) || TextUtils.isEmpty(oauthId) || TextUtils.isEmpty(code)) {
             throw new BusinessException(10);
@@ -204,7 +205,7 @@ public class UserManager extends PushWatcher {
         try {
             String userName = PreferencesHelper.getInstance(envApplication).getString(USER_NAME_HELP);
             String password = PreferencesHelper.getInstance(envApplication).getString(USER_PSW_HELP);
-            String ip = PreferencesHelper.getInstance(envApplication).getString("HOST_HELP");
+            String ip = PreferencesHelper.getInstance(envApplication).getString(CommonModuleImpl.HOST_HELP);
             String gesturePsd = PreferencesHelper.getInstance(envApplication).getString(getGestureStorageKey(userName));
 
             if(TextUtils.isEmpty(gesturePsd) || TextUtils.isEmpty(ip) || TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
@@ -412,9 +413,9 @@ public class UserManager extends PushWatcher {
                     mPlatformInfo = newPlatformInfo;
                 }
 
-                if(PreferencesHelper.getInstance(envApplication).contains("Protocel")){
-                    int proType = PreferencesHelper.getInstance(envApplication).getInt("Protocel");
-                    mMapServerInfo = dataAdapterInterface.getMapServerInfo(proType != 1001);
+                if(PreferencesHelper.getInstance(envApplication).contains(CommonModuleImpl.APP_LAYER_PROTOCEL)){
+                    int proType = PreferencesHelper.getInstance(envApplication).getInt(CommonModuleImpl.APP_LAYER_PROTOCEL);
+                    mMapServerInfo = dataAdapterInterface.getMapServerInfo(proType != CommonModuleImpl.URL_PROTOCEL.HTTP);
                 }
 
                 CommonModuleProxy.getInstance().setPlatform(mPlatformInfo.getPlatform());
@@ -473,7 +474,7 @@ public class UserManager extends PushWatcher {
                     }
                 }
 
-                if (TextUtils.equals(mPlatformInfo.getPlatform(), "DSS Pro")) {
+                if (TextUtils.equals(mPlatformInfo.getPlatform(), CommonModuleImpl.DSS_Pro)) {
                     registerDeviceToken();
                 }
             } catch (BusinessException e) {
@@ -493,11 +494,11 @@ public class UserManager extends PushWatcher {
         Runnable regRunnable = new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(PreferencesHelper.getInstance(envApplication).getString("push_deviceId"))) {
+                if (TextUtils.isEmpty(PreferencesHelper.getInstance(envApplication).getString(CommonModuleImpl.PUSH_DEVICEID))) {
                     deviceRegHandler.postDelayed(this, DEVICE_REG_INTERVAL);
                     return;
                 }
-                String deviceToken = PreferencesHelper.getInstance(envApplication).getString("push_deviceId");
+                String deviceToken = PreferencesHelper.getInstance(envApplication).getString(CommonModuleImpl.PUSH_DEVICEID);
                 LogHelperEx.d("46085", "try registerDeviceToken deviceToken=" + deviceToken);
                 dataAdapterInterface.setDeviceToken(deviceToken);
                 if (dataAdapterInterface.getDeviceToken() != null) {

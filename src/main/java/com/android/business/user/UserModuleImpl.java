@@ -204,10 +204,10 @@ public class UserModuleImpl implements UserModuleInterface {
     login.setIp(CommonModuleProxy.getInstance().getEnvironmentInfo().getServerIp());
     login.setPort(CommonModuleProxy.getInstance().getEnvironmentInfo().getServerPort());
     login.setUserName(info.getName());
-    // The password is read from preferences under "USER_PSW_HELP" rather than from the manager, so
-    // it holds whatever was last written under that key.
+    // The password is read from preferences under UserManager.USER_PSW_HELP rather than from the
+    // manager, so it holds whatever was last written under that key.
     String password = PreferencesHelper.getInstance(CommonModuleProxy.getInstance()
-        .getEnvironmentInfo().getApplication()).getString("USER_PSW_HELP");
+        .getEnvironmentInfo().getApplication()).getString(UserManager.USER_PSW_HELP);
     login.setPassword(password);
     return login;
   }
