@@ -412,8 +412,7 @@ public class CommonModuleImpl implements CommonModuleInterface {
             if(null != this.alarmImgFtpInfo && alarmImgFtpInfo.url.contains("|"))
             {
                 String ip = this.envInfo.getServerIp();
-                String[] subStrs = null;
-                subStrs = alarmImgFtpInfo.url.split("\\|");
+                String[] subStrs = alarmImgFtpInfo.url.split("\\|");
                 boolean bFind = false;
                 for(int i = 0; i < subStrs.length; i++)
                 {

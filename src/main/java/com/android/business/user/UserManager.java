@@ -166,7 +166,6 @@ public class UserManager extends PushWatcher {
     }
 
     public UserInfo login() throws BusinessException {
-        UserInfo userInfo;
         String userName = PreferencesHelper.getInstance(envApplication).
                 getString(USER_NAME_HELP);
         String userPsw = PreferencesHelper.getInstance(envApplication).getString(USER_PSW_HELP);
@@ -178,8 +177,7 @@ public class UserManager extends PushWatcher {
             throw new BusinessException(10);
         }
 
-        userInfo = loginServer(userName, userPsw, type);
-        return userInfo;
+        return loginServer(userName, userPsw, type);
     }
 
     public UserInfo oauthLogin(String oauthId, String oauthSecret, String oauthType, String code) throws BusinessException {
@@ -334,8 +332,7 @@ public class UserManager extends PushWatcher {
      * @throws BusinessException 业务异常
      */
     public boolean setSubscribeMessageState(boolean sw) throws BusinessException {
-        boolean result = dataAdapterInterface.setSubscribeMessageState(sw);
-        return result;
+        return dataAdapterInterface.setSubscribeMessageState(sw);
     }
 
     /**
@@ -351,8 +348,7 @@ public class UserManager extends PushWatcher {
         // 重登录之前先尝试删除上次登录的信息
         delLastUserSession(userName);
 
-        UserInfo userInfo = firstLoginServer(userName, userPsw, type);
-        return userInfo;
+        return firstLoginServer(userName, userPsw, type);
     }
 
     private UserInfo oauthLoginServer(String oauthId, String oauthSecret, String userName, String oauthType, String host, String code) throws BusinessException {
@@ -599,18 +595,14 @@ public class UserManager extends PushWatcher {
     public void notify(Context context, Intent intent, int cmd, String message, String jsonContent) throws BusinessException {
         if (cmd == PushMessageCode.DPSDK_CMD_CMS_CLOSE.getValue()) {//服务断开
 
-            Bundle bundle = null;
-            BroadCase.send("SERVER_DISCONNECTED", bundle, context);
+            BroadCase.send("SERVER_DISCONNECTED", null, context);
 
             mLoginSuccess = false;
             handleReconnectServe();
         } else if (cmd == PushMessageCode.CMD_LICENSE_EXPIRED.getValue()) {
-            Bundle bundle = null;
-            BroadCase.send("LICENSE_EXPIRED", bundle, context);
+            BroadCase.send("LICENSE_EXPIRED", null, context);
         } else if (cmd == PushMessageCode.DPSKD_CMD_USERPSW_CHANGE.getValue()) {
-            Bundle bundle = null;
-
-            BroadCase.send("USER_INFO_CHANGED", bundle, context);
+            BroadCase.send("USER_INFO_CHANGED", null, context);
         } else if (cmd == PushMessageCode.DPSDK_CMD_DELETE_USER.getValue()){
             try{
                 JSONObject jsonObj = new JSONObject(jsonContent);

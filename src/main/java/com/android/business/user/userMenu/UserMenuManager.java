@@ -69,8 +69,7 @@ public class UserMenuManager extends PushWatcher {
 
         // Until a fetch has finished, queries throw BusinessException(1) instead of answering from
         // an empty list.
-        boolean isGot  = isGetResult.get();
-        if(!isGot){
+        if(!isGetResult.get()){
             throw new BusinessException(1);
         }
 
@@ -95,8 +94,7 @@ public class UserMenuManager extends PushWatcher {
 
     public boolean hasAuthor(String subSystemCode, SystemType authorCode) throws  BusinessException{
 
-        boolean isGot  = isGetResult.get();
-        if(!isGot){
+        if(!isGetResult.get()){
             throw new BusinessException(1);
         }
 
@@ -106,8 +104,7 @@ public class UserMenuManager extends PushWatcher {
         for(MenuItem menuItem : menuItemList){
             if(menuItem.getSubSystemCode().equals(subSystemCode)
                     && authorCode.getValue().equals(menuItem.getMenuCode())){
-                has = menuItem.isHasAuth();
-                return has;
+                return menuItem.isHasAuth();
             }
         }
         return has;
