@@ -49,7 +49,7 @@ public class UserManager extends PushWatcher {
     public static final String USER_NAME_HELP = "USER_NAME_HELP";
     public static final String USER_PSW_HELP = "USER_PSW_HELP";
     public static final String USER_GESTURE_PSW_HELP = "USER_GESTURE_PSW_HELP";
-    private static final String Type_Country = "9046";
+    private static final String TYPE_COUNTRY = "9046";
     public static final String USER_TYPE_HELP = "USER_TYPE_HELP";
     public static final String USER_GROUPID = "USER_GROUPID";
 
@@ -154,15 +154,15 @@ public class UserManager extends PushWatcher {
      * @throws BusinessException
      */
     private void delLastUserSession(String userName) throws BusinessException {
-        String TOKEN = PreferencesHelper.getInstance(envApplication).getString(USER_TOKEN_HELP);
-        if(!TextUtils.isEmpty(TOKEN))
+        String token = PreferencesHelper.getInstance(envApplication).getString(USER_TOKEN_HELP);
+        if(!TextUtils.isEmpty(token))
         {
             try{
-                dataAdapterInterface.delUserSession(userName, TOKEN);
+                dataAdapterInterface.delUserSession(userName, token);
                 PreferencesHelper.getInstance(envApplication).set(USER_TOKEN_HELP, "");
             } catch (BusinessException e) {LogHelperEx.i(TAG, "delLastUserSession error = " + e.errorDescription);}
         }
-        LogHelperEx.i(TAG, "delLastUserSession TOKEN empty = " + TextUtils.isEmpty(TOKEN));
+        LogHelperEx.i(TAG, "delLastUserSession TOKEN empty = " + TextUtils.isEmpty(token));
     }
 
     public UserInfo login() throws BusinessException {
@@ -440,9 +440,9 @@ public class UserManager extends PushWatcher {
 
                 // 登录的时候保存TOKEN
                 try {
-                    String TOKEN = (String) userInfo.getExtandAttributeValue("token");
-                    CommonModuleProxy.getInstance().getEnvironmentInfo().setRestToken(TOKEN);
-                    PreferencesHelper.getInstance(envApplication).set(USER_TOKEN_HELP, TOKEN);
+                    String token = (String) userInfo.getExtandAttributeValue("token");
+                    CommonModuleProxy.getInstance().getEnvironmentInfo().setRestToken(token);
+                    PreferencesHelper.getInstance(envApplication).set(USER_TOKEN_HELP, token);
                     LogHelperEx.i(TAG, "save TOKEN");
                 } catch (Exception e)
                 {
@@ -598,7 +598,7 @@ public class UserManager extends PushWatcher {
             BroadCase.send("SERVER_DISCONNECTED", null, context);
 
             mLoginSuccess = false;
-            handleReconnectServe();
+            handleReconnectServer();
         } else if (cmd == PushMessageCode.CMD_LICENSE_EXPIRED.getValue()) {
             BroadCase.send("LICENSE_EXPIRED", null, context);
         } else if (cmd == PushMessageCode.DPSKD_CMD_USERPSW_CHANGE.getValue()) {
@@ -619,7 +619,7 @@ public class UserManager extends PushWatcher {
     /**
      * 接收到CMS断开通知后，调用此方法一直尝试重连，直到重连成功。
      */
-    private void handleReconnectServe() {
+    private void handleReconnectServer() {
         String userName = PreferencesHelper.getInstance(envApplication).
                 getString(USER_NAME_HELP);
         PreferencesHelper.getInstance(envApplication).
@@ -725,7 +725,7 @@ public class UserManager extends PushWatcher {
      * @param context 上下文
      * @return the string
      */
-    public String getString(Context context) {
+    public String getCacheUserName(Context context) {
         return PreferencesHelper.getInstance(context).
                 getString(USER_NAME_HELP);
     }
@@ -889,7 +889,7 @@ public class UserManager extends PushWatcher {
             String language = locale.toString();
             String res = Locale.TRADITIONAL_CHINESE.toString();
             if (language.equals(res)) lag = "zh-TW";
-            countries = dataAdapterInterface.queryDictionary(lag, Type_Country);
+            countries = dataAdapterInterface.queryDictionary(lag, TYPE_COUNTRY);
         }
         return countries;
     }

@@ -173,9 +173,9 @@ public class UserModuleImpl implements UserModuleInterface {
 
   @Override
   public String getCacheUserName(Context context) {
-    // The cached name comes from the manager's getString with the caller's context; this override
-    // declares no BusinessException although the interface allows it.
-    return userManager.getString(context);
+    // The cached name comes from the manager's getCacheUserName with the caller's context; this
+    // override declares no BusinessException although the interface allows it.
+    return userManager.getCacheUserName(context);
   }
 
   @Override

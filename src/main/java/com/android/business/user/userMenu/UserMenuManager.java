@@ -55,10 +55,10 @@ public class UserMenuManager extends PushWatcher {
      */
 
     @Override
-    public void notify(Context context, Intent intent, int event, String deviceId, String msg) throws BusinessException {
+    public void notify(Context context, Intent intent, int event, String describe, String data) throws BusinessException {
         // Only role or organisation changes trigger a refresh, which runs on a new thread.
         if(event == PushMessageCode.DPSDK_CMD_MESSAGE_ROLE_ORG_CHANGED.getValue()){
-            getAuthMemus();
+            getAuthMenus();
         }
     }
 
@@ -140,13 +140,13 @@ public class UserMenuManager extends PushWatcher {
 
     /**
      * menuItems itself becomes the cache. Its entries are marked authorized in place when both
-     * codes match an entry of menuItem, ignoring case. isGetResult is left unchanged.
+     * codes match an entry of menuAuths, ignoring case. isGetResult is left unchanged.
      */
-    public void initMenuList(List<MenuItem> menuItems ,List<MenuItem> menuItem) {
+    public void initMenuList(List<MenuItem> menuItems ,List<MenuItem> menuAuths) {
         if (menuItems != null) {
             menuItemList = menuItems;
-            if (menuItem != null) {
-                for (MenuItem menuAuth : menuItem) {
+            if (menuAuths != null) {
+                for (MenuItem menuAuth : menuAuths) {
                     for (MenuItem authItem : menuItemList) {
                         if (authItem.getSubSystemCode().equalsIgnoreCase(menuAuth.getSubSystemCode())
                                && authItem.getMenuCode().equalsIgnoreCase(menuAuth.getMenuCode())) {
@@ -204,7 +204,7 @@ public class UserMenuManager extends PushWatcher {
      * Runs the blocking fetch off the caller's thread, since syncGetAuthMenus must not run on the
      * main thread.
      */
-    private void getAuthMemus(){
+    private void getAuthMenus(){
         new Thread(new Runnable() {
             @Override
             public void run() {
