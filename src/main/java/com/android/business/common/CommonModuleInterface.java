@@ -174,7 +174,7 @@ public interface CommonModuleInterface {
      * Only takes effect if called before initEnvironment, which passes the flag on to the data
      * adapter.
      */
-    void setMQEnable(boolean b);
+    void setMQEnable(boolean mqEnable);
 
     /**
      * 获取当前SDK的平台类型

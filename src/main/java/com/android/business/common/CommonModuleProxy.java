@@ -20,8 +20,8 @@ public class CommonModuleProxy {
      * volatile is needed for the double-checked locking in getInstance. Without it, a thread could
      * see a reference to a proxy that is not fully constructed.
      */
-    private static volatile CommonModuleProxy _CommonModuleProxy = null;
-    private static final Object _CommonModuleProxyLock = new Object();
+    private static volatile CommonModuleProxy instance = null;
+    private static final Object instanceLock = new Object();
     /**
      * Bound once at construction to the CommonModuleImpl singleton, so every proxy call shares
      * that one state.
@@ -33,14 +33,14 @@ public class CommonModuleProxy {
     }
 
     public static CommonModuleProxy getInstance() {
-        if (_CommonModuleProxy == null) {
-            synchronized (_CommonModuleProxyLock) {
-                if (_CommonModuleProxy == null) {
-                    _CommonModuleProxy = new CommonModuleProxy();
+        if (instance == null) {
+            synchronized (instanceLock) {
+                if (instance == null) {
+                    instance = new CommonModuleProxy();
                 }
             }
         }
-        return _CommonModuleProxy;
+        return instance;
     }
 
     public CommonModuleInterface getBusiness() {
@@ -177,10 +177,10 @@ public class CommonModuleProxy {
     public boolean isConfigDoorModule(){
         try {
             // Returns false when no modules were configured (null list) or when the lookup throws.
-            List<Integer> integers = commonModule.getConfigExtraModule();
-            if (integers != null) {
+            List<Integer> extraModules = commonModule.getConfigExtraModule();
+            if (extraModules != null) {
                 // 5: door module
-                return integers.contains(5);
+                return extraModules.contains(5);
             }
         } catch (BusinessException e) {
             e.printStackTrace();
@@ -209,7 +209,7 @@ public class CommonModuleProxy {
      * Call this before initEnvironment, since only initEnvironment forwards the flag to the data
      * adapter.
      */
-    public void setMQEnable(boolean b) {commonModule.setMQEnable(b);}
+    public void setMQEnable(boolean mqEnable) {commonModule.setMQEnable(mqEnable);}
 
     /**
      * 获取当前SDK的平台类型
