@@ -884,12 +884,12 @@ public class UserManager extends PushWatcher {
 
     public List<PltmDictionaryInfo> getCounties() throws BusinessException{
         if (countries == null || countries.size() == 0) {
-            String lag = LanguageUtils.isChinese() ? "zh_CN" : "en";
+            String lang = LanguageUtils.isChinese() ? "zh_CN" : "en";
             Locale locale = Locale.getDefault();
             String language = locale.toString();
             String res = Locale.TRADITIONAL_CHINESE.toString();
-            if (language.equals(res)) lag = "zh-TW";
-            countries = dataAdapterInterface.queryDictionary(lag, TYPE_COUNTRY);
+            if (language.equals(res)) lang = "zh-TW";
+            countries = dataAdapterInterface.queryDictionary(lang, TYPE_COUNTRY);
         }
         return countries;
     }
