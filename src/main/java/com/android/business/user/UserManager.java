@@ -600,7 +600,8 @@ public class UserManager extends PushWatcher {
             mLoginSuccess = false;
             handleReconnectServer();
         } else if (cmd == PushMessageCode.CMD_LICENSE_EXPIRED.getValue()) {
-            BroadCase.send("LICENSE_EXPIRED", null, context);
+            Bundle bundle = null;
+            BroadCase.send("LICENSE_EXPIRED", bundle, context);
         } else if (cmd == PushMessageCode.DPSKD_CMD_USERPSW_CHANGE.getValue()) {
             BroadCase.send("USER_INFO_CHANGED", null, context);
         } else if (cmd == PushMessageCode.DPSDK_CMD_DELETE_USER.getValue()){
