@@ -65,12 +65,9 @@ public class EZVideoPlugModule extends UniModule {
     }
     callback = result;
     Context context = mUniSDKInstance.getContext();
-    Intent intent = new Intent();
-    intent.setClassName("", "");
-    intent.resolveActivity(context.getPackageManager());
-    Intent intent2 = new Intent(context, VoiceIntercomActivity.class);
-    intent2.putExtra(param, options.toJSONString());
-    context.startActivity(intent2);
+    Intent intent = new Intent(context, VoiceIntercomActivity.class);
+    intent.putExtra(param, options.toJSONString());
+    context.startActivity(intent);
   }
 
   @UniJSMethod(uiThread = false)
